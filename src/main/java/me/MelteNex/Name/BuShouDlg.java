@@ -51,7 +51,7 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
         this.ShowBuShou();
 
         // 获取传递的参数
-        String buShou = this.getIntent().getExtras().getString("");
+        String buShou = this.getIntent().getExtras().getString("sSelPian");
 
         // 设置选中部首
         this.SetBuShou(buShou);
@@ -153,7 +153,7 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
         {
             Intent i = getIntent();
 
-            i.putExtra("", this.GetSelect());
+            i.putExtra("sSelPian", this.GetSelect());
 
             this.setResult(111, i);
             finish();
@@ -167,10 +167,10 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
 
         m_iTextSize = 0;
 
-        int iTextSize = uiSet.getInt("UiTextSize", 0);
+        int iTextSize = uiSet.getInt("uisize", 5);
         float fTextSize = 0;
 
-        if (iTextSize == 0) return ;
+        if (iTextSize == 5) return ;
 
         m_iTextSize = iTextSize;
 

@@ -89,7 +89,7 @@ public class MNameLibrary
 		CloseBase();
 		String sFileName = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-			sFileName = Environment.getExternalStorageDirectory().getPath() + "/NameData/ChiWord.db";
+			sFileName = Environment.getExternalStorageDirectory().getPath() + "/DemoSoft/ChiWord.db";
 		m_sDbPath = sFileName;
 		m_sDbDir = new File(sFileName).getParent();
 

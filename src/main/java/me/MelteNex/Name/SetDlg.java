@@ -85,6 +85,8 @@ public class SetDlg extends Activity implements View.OnClickListener {
         ChkBianGe.setChecked(sharedPreferences.getBoolean("biange", true));
         ChkScore.setChecked(sharedPreferences.getBoolean("score", true));
         ChkCongGe.setChecked(sharedPreferences.getBoolean("congGe", false));
+
+        UiSetTextSize();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -546,6 +547,17 @@ public class main extends Activity implements View.OnClickListener {
 		m_iInIndex = 0;
 		return;
 	}// MyInit
+    // 建立菜单，id 与 onOptionsItemSelected 对应
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.add(0, 2, 1, "设置");
+        menu.add(0, 3, 2, "百家姓");
+        menu.add(0, 6, 3, "软件注册");
+        menu.add(0, 7, 4, "帮助");
+        menu.add(0, 1, 5, "退出");
+        return true;
+    }
     // 菜单选择中操作
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -798,6 +810,10 @@ public class main extends Activity implements View.OnClickListener {
 			bundle.putInt("selStyle", 1);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 100);
+			break;
+			
+		case 2504: // 点击首页的 菜单
+			openOptionsMenu();
 			break;
 			
 		case 2503: // 点击首页的 字库
