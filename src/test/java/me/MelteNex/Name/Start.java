@@ -50,7 +50,7 @@ public class Start {
 				.setup().get();
 		out.append("== ").append(home.getClass().getSimpleName()).append(" ==\n");
 		Show(home.getWindow().getDecorView(), out);
-		System.out.print(out);
+		System.out.println(out);
 	}
 
 	// 打印可见的文字与按钮
@@ -58,8 +58,10 @@ public class Start {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof Button)
 			out.append("[").append(((Button) v).getText()).append("] ");
-		else if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+		else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			if (out.charAt(out.length() - 1) != '\n') out.append('\n');
 			out.append(((TextView) v).getText()).append('\n');
+		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				Show(((ViewGroup) v).getChildAt(i), out);
