@@ -83,7 +83,7 @@ public abstract class AppRun {
 
 	protected boolean toasted(String s) {
 		for (Toast t : shadowOf(app).getShownToasts())
-			if (String.valueOf(org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text")).contains(s))
+			if (String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text")).contains(s))
 				return true;
 		return false;
 	}
