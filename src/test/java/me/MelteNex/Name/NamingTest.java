@@ -32,10 +32,6 @@ public class NamingTest extends AppRun {
 	private static final String YONG = "水金土火木";
 	private static final double[] WEIGHT = {1.0, 0.96, 0.6, 0.8, 0.9};
 
-	private boolean said(String s) {
-		return StartExitTest.said(app, s);
-	}
-
 	/** Home 个人起名 -> InputDlg (birth 5月10日 8时; 1999 unregistered) -> 107 -> NameSetDlg. */
 	private NameSetDlg toNameSet() {
 		home(start(), R.id.BtoHomeNameMake);
@@ -131,7 +127,7 @@ public class NamingTest extends AppRun {
 		// no surname: its message, nothing runs
 		type(ns, R.id.EdtNameOne, " ");
 		click(ns, R.id.BtoSetNameOk);
-		assertTrue(said("请输入您的姓氏!"));
+		assertTrue(toasted("请输入您的姓氏!"));
 		assertFalse(shown(ns, R.id.LayoutGenerate));
 		assertFalse(ns.isFinishing());
 
@@ -139,7 +135,7 @@ public class NamingTest extends AppRun {
 		click(ns, R.id.BtoSetNameOk);
 		assertTrue(shown(ns, R.id.LayoutGenerate));
 		click(ns, R.id.BtoSetNameCancel); // refused while it runs
-		assertTrue(said("请等待起名结束！"));
+		assertTrue(toasted("请等待起名结束！"));
 		assertFalse(ns.isFinishing());
 		// stop once the first ten formulas are done (the 9th is 8、3、6)
 		waitFor(ns, 10);
@@ -151,7 +147,7 @@ public class NamingTest extends AppRun {
 
 		List<String> rows = rows();
 		assertTrue(rows.size() > 0);
-		assertTrue(said(String.format("共找到 %d 个可用姓名！", rows.size())));
+		assertTrue(toasted(String.format("共找到 %d 个可用姓名！", rows.size())));
 		assertTrue(shown(m, R.id.LstName));
 		assertFalse(shown(m, R.id.EdtShow));
 		int last = 100;
@@ -215,7 +211,7 @@ public class NamingTest extends AppRun {
 
 		// job 4: 名字解释 needs a picked name first
 		click(m, R.id.BtoNameExplain);
-		assertTrue(said("请先点击选择一个姓名！"));
+		assertTrue(toasted("请先点击选择一个姓名！"));
 		// the search counts the names holding 钊 and selects the first; ◀ ▶ wrap round
 		ListView l = (ListView) m.findViewById(R.id.LstName);
 		type(m, R.id.EdtInText, "钊");
@@ -230,7 +226,7 @@ public class NamingTest extends AppRun {
 		click(m, R.id.BtoInPrev);
 		assertEquals((int) hits.get(zhao - 1), l.getSelectedItemPosition());
 		type(m, R.id.EdtInText, "李");
-		assertTrue(said("没有包含输入文字的姓名！"));
+		assertTrue(toasted("没有包含输入文字的姓名！"));
 		assertEquals("0<<", text(m, R.id.BtoInPrev));
 		assertEquals(">>0", text(m, R.id.BtoInNext));
 		// a tapped row's name is copied
@@ -256,7 +252,7 @@ public class NamingTest extends AppRun {
 		click(ex, R.id.BtoExplainCopy);
 		ClipboardManager clip = (ClipboardManager) ex.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(s.trim(), clip.getPrimaryClip().getItemAt(0).getText().toString());
-		assertTrue(said("复制完成！"));
+		assertTrue(toasted("复制完成！"));
 
 		// job 5: list / text
 		assertEquals("表", text(m, R.id.BtoShow));
@@ -273,7 +269,7 @@ public class NamingTest extends AppRun {
 		click(m, R.id.BtoCopy);
 		assertEquals(text(m, R.id.EdtShow), cb.getText().toString());
 		assertTrue(cb.getText().toString().contains("第 1 组：笔画8、10、15"));
-		assertTrue(said("复制完成！"));
+		assertTrue(toasted("复制完成！"));
 		// 测算 opens the naming input again
 		click(m, R.id.BtoNameCe);
 		InputDlg in = next(m, InputDlg.class);
@@ -285,7 +281,7 @@ public class NamingTest extends AppRun {
 		in = next(m, InputDlg.class);
 		type(in, R.id.EdtName, "");
 		click(in, R.id.BtoPai);
-		assertTrue(said("姓名不能为空"));
+		assertTrue(toasted("姓名不能为空"));
 		assertFalse(in.isFinishing());
 		click(in, R.id.BtoCancel);
 		back(m, in);

@@ -29,19 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class StartExitTest extends AppRun {
 	private static final String NO_DICT = "没有姓名字库";
 
-	/** Whether a toast held s (AppRun.toasted casts the text to char[] and throws). */
-	static boolean said(android.app.Application app, String s) {
-		for (android.widget.Toast t : shadowOf(app).getShownToasts()) {
-			String x = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
-			if (x != null && x.contains(s)) return true;
-		}
-		return false;
-	}
-
-	private boolean said(String s) {
-		return said(app, s);
-	}
-
 	private File db() {
 		return new File(Environment.getExternalStorageDirectory(), "DemoSoft/ChiWord.db");
 	}
@@ -68,9 +55,9 @@ public class StartExitTest extends AppRun {
 		HomePageDlg h = start();
 		assertEquals("示例姓名专家3.5", m.getTitle().toString());
 		assertEquals("首页", h.getTitle().toString());
-		assertTrue(said(app.getString(R.string.Id_StartInfo)));
-		assertFalse(said(NO_DICT));
-		assertFalse(said("无法打开数据库"));
+		assertTrue(toasted(app.getString(R.string.Id_StartInfo)));
+		assertFalse(toasted(NO_DICT));
+		assertFalse(toasted("无法打开数据库"));
 		// the raw dictionary lands on the card
 		assertEquals("1001", verCode());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "AoMi_Export").isDirectory());
@@ -88,7 +75,7 @@ public class StartExitTest extends AppRun {
 		setVerCode("1000");
 		start();
 		assertEquals("1001", verCode());
-		assertFalse(said(NO_DICT));
+		assertFalse(toasted(NO_DICT));
 	}
 
 	@Test
@@ -109,7 +96,7 @@ public class StartExitTest extends AppRun {
 		start();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertTrue(said("再按一次返回键退出"));
+		assertTrue(toasted("再按一次返回键退出"));
 		assertFalse(m.isFinishing());
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(m.isFinishing());
@@ -152,15 +139,15 @@ public class StartExitTest extends AppRun {
 		InputDlg in = next(m, InputDlg.class);
 		click(in, R.id.BtoPai);
 		back(m, in);
-		assertTrue(said(NO_DICT));
+		assertTrue(toasted(NO_DICT));
 		assertNull(shadowOf(m).peekNextStartedActivityForResult());
 		// denied: its message, the program stays
 		m.onRequestPermissionsResult(1314, new String[] {w}, new int[] {PackageManager.PERMISSION_DENIED});
-		assertTrue(said("必须开启存储权限"));
+		assertTrue(toasted("必须开启存储权限"));
 		assertFalse(m.isFinishing());
 		// granted: restart asked for, the program ends
 		m.onRequestPermissionsResult(1314, new String[] {w}, new int[] {PackageManager.PERMISSION_GRANTED});
-		assertTrue(said("已经开启存储权限，请重启软件！"));
+		assertTrue(toasted("已经开启存储权限，请重启软件！"));
 		assertTrue(m.isFinishing());
 
 		// storage not mounted: no crash, the home page, and the naming says the library is missing
@@ -172,7 +159,7 @@ public class StartExitTest extends AppRun {
 		in = next(m, InputDlg.class);
 		click(in, R.id.BtoPai);
 		back(m, in);
-		assertTrue(said(NO_DICT));
+		assertTrue(toasted(NO_DICT));
 		assertNull(shadowOf(m).peekNextStartedActivityForResult());
 	}
 
@@ -190,7 +177,7 @@ public class StartExitTest extends AppRun {
 			assertTrue(p.isFinishing());
 			assertEquals(k[0], Integer.parseInt(k[1]), shadowOf(p).getResultCode());
 		}
-		assertTrue(said("启动密码错误！"));
+		assertTrue(toasted("启动密码错误！"));
 		// a stored password replaces the default one
 		app.getSharedPreferences("xa_name", 0).edit().putString("chpass", "abc").commit();
 		for (String[] k : new String[][] {{"12", "802"}, {" abc ", "801"}}) {
