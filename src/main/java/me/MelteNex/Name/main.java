@@ -814,6 +814,8 @@ public class main extends Activity implements View.OnClickListener {
 			
 		case 2504: // 点击首页的 菜单
 			openOptionsMenu();
+			// 下一帧重建菜单面板：列表式的菜单面板关闭后不再重建内容，不重建就打不开第二次
+			invalidateOptionsMenu();
 			break;
 			
 		case 2503: // 点击首页的 字库
