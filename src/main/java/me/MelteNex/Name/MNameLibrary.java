@@ -203,6 +203,7 @@ public class MNameLibrary
 			cursor.moveToNext();
 			sValue = cursor.getString(cursor.getColumnIndex(sField));
 		}
+		cursor.close();
 		CloseBase();
 
 		return sValue;
@@ -213,7 +214,9 @@ public class MNameLibrary
 	{
 		String sql = "select name from sqlite_master where type='table' and name='" + sTableName + "';";
 		Cursor cursor = m_db.rawQuery(sql, null);
-		return cursor.getCount() > 0;
+		boolean bExists = cursor.getCount() > 0;
+		cursor.close();
+		return bExists;
 	}
 
 	// 获取存储卡路径
@@ -238,6 +241,7 @@ public class MNameLibrary
 
 		if (cursor.getCount() == 0)
 		{
+			cursor.close();
 			g_sInfo = "找不到这个汉字！";
 			CloseBase();
 			return false;
@@ -250,10 +254,12 @@ public class MNameLibrary
 				lks.add(cursor.getString(cursor.getColumnIndex(Field_Name[i])));
 		} else
 		{
+			cursor.close();
 			g_sInfo = "找不到这个案例！";
 			CloseBase();
 			return false;
 		}
+		cursor.close();
 		CloseBase();
 		return true;
 	}
@@ -284,6 +290,7 @@ public class MNameLibrary
 
 		if (cursor.getCount() == 0)
 		{
+			cursor.close();
 			g_sInfo = "找不到这个汉字！";
 			return false;
 		}
@@ -295,9 +302,11 @@ public class MNameLibrary
 				lks.add(cursor.getString(cursor.getColumnIndex(Field_Name[i])));
 		} else
 		{
+			cursor.close();
 			g_sInfo = "找不到这个案例！";
 			return false;
 		}
+		cursor.close();
 		return true;
 	}
 
@@ -609,14 +618,16 @@ public class MNameLibrary
 		{
 			String sql = String.format("select * from dict_group" + " where id=%d", iIndex++);
 			cursor = m_db.rawQuery(sql, null);
-			if (cursor.getCount() == 0)
+			if (cursor.getCount() == 0 || !cursor.moveToNext())
+			{
+				cursor.close();
 				break;
-			if (!cursor.moveToNext())
-				break;
+			}
 
 			lks.clear();
 			for (int j = 0; j < 3; j++)
 				lks.add(cursor.getString(cursor.getColumnIndex(sFieldName[j])));
+			cursor.close();
 
 			sWordGroup.add(lks.get(2).trim());
 			int iCount = (int) Global.StrToIntDef(lks.get(1), 0);
