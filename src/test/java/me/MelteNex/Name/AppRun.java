@@ -81,10 +81,16 @@ public abstract class AppRun {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	protected boolean toasted(String s) {
+	/** How many toasts said s so far. */
+	protected int said(String s) {
+		int n = 0;
 		for (Toast t : shadowOf(app).getShownToasts())
 			if (String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text")).contains(s))
-				return true;
-		return false;
+				n++;
+		return n;
+	}
+
+	protected boolean toasted(String s) {
+		return said(s) > 0;
 	}
 }

@@ -8,21 +8,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.Toast;
 
 import org.robolectric.util.ReflectionHelpers;
 
 /** A few more of the user's hands: toasts counted, spinners set, the options menu tapped. */
 public abstract class UserRun extends AppRun {
-	/** How many toasts said s so far. */
-	protected int said(String s) {
-		int n = 0;
-		for (Toast t : shadowOf(app).getShownToasts())
-			if (((String) ReflectionHelpers.getField(shadowOf(t), "text")).contains(s))
-				n++;
-		return n;
-	}
-
 	protected void pick(Activity a, int id, int pos) {
 		((Spinner) a.findViewById(id)).setSelection(pos);
 	}
