@@ -9,7 +9,6 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.robolectric.util.ReflectionHelpers;
 
 /** A few more of the user's hands: toasts counted, spinners set, the options menu tapped. */
 public abstract class UserRun extends AppRun {
