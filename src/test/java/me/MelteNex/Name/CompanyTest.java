@@ -101,6 +101,16 @@ public class CompanyTest extends UserRun {
 		assertFalse(one.isEmpty());
 		assertTrue(one.toString(), Arrays.asList(6, 7, 8, 15, 16, 18, 24).containsAll(one));
 		assertFalse(out.contains("01画")); // 1 is lucky with 17, but 一 is earth
+
+		// 厦12 门(門)8 科9 技8 有6 限14 公4 司5
+		g = open();
+		type(g, R.id.EdtInStart, "厦门");
+		type(g, R.id.EdtInEnd, "科技有限公司");
+		click(g, R.id.BtoPaiGongSi);
+		back(m, g);
+		out = text(m, R.id.EdtShow);
+		assertTrue(out, out.startsWith("公司基本名：厦门○科技有限公司，66画"));
+		assertFalse(groups(out, 66, 1, 4).isEmpty());
 	}
 
 	@Test
@@ -113,6 +123,10 @@ public class CompanyTest extends UserRun {
 		String s = text(g, R.id.TextViewGongSiInfo);
 		assertTrue(s.contains("【7数】笔画总数7\n" + t[6]));
 		assertFalse(s.contains("不吉"));
+		// 厦12 门8 海11 天4 科9 技8 有6 限14 公4 司5
+		type(g, R.id.EdtGongCe, "厦门海天科技有限公司");
+		click(g, R.id.BtoGongCe);
+		assertTrue(text(g, R.id.TextViewGongSiInfo).contains("【81数】笔画总数81\n" + t[80]));
 
 		type(g, R.id.EdtGongCe, "天"); // 4 is unlucky; 4 + each listed count is lucky (4 + 77 = 81, 4 + 79 = 83 -> 3)
 		click(g, R.id.BtoGongCe);

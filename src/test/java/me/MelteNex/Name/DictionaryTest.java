@@ -43,10 +43,11 @@ public class DictionaryTest extends UserRun {
 		String[] n1101 = app.getResources().getStringArray(R.array.id1101);
 		for (int lib = 1; lib >= 0; lib--) {
 			pick(w, R.id.SpnLibrary, lib);
-			type(w, R.id.EdtHanZi, "李华Q");
+			type(w, R.id.EdtHanZi, "李华水Q");
 			String s = press(R.id.BtoSearchWordBook);
 			assertTrue(s, s.contains("【李】li,7画,7画(简),木,吉,字意：李树"));
 			assertTrue(s, s.contains("【华】hua,14画,6画(简),"));
+			assertTrue(s, s.contains("【水】shui,4画,4画(简),水,吉,"));
 			assertTrue(s, s.contains("【Q】字库中没有这个字。"));
 
 			// 5678, the last four digits, folds to (5678 - 81) % 80 + 1 = 78
@@ -71,7 +72,7 @@ public class DictionaryTest extends UserRun {
 		// combined search in the fast library: simplified strokes count for the simplified choice
 		pick(w, R.id.SpnLibrary, 1);
 		((CheckBox) w.findViewById(R.id.ChkMuWordBook)).setChecked(true);
-		assertEquals("华、\n\n【共找到 1 个汉字】\n\n", search("hua", 0, 6, 1));
+		assertEquals("华、划、\n\n【共找到 2 个汉字】\n\n", search("hua", 0, 6, 1));
 		assertEquals("找不到符合条件的汉字。\n\n", search("hua", 0, 6, 0));
 		((CheckBox) w.findViewById(R.id.ChkMuWordBook)).setChecked(false);
 		((CheckBox) w.findViewById(R.id.ChkHouWordBook)).setChecked(true);
@@ -92,6 +93,6 @@ public class DictionaryTest extends UserRun {
 		String ming = "明、\n\n【共找到 1 个汉字】\n\n";
 		assertEquals(ming, search("ming", 1, 8, 0));
 		pick(w, R.id.SpnLibrary, 0);
-		assertEquals(ming, search("ming", 1, 8, 0)); // ~7 s: WordTotal 20892 ids for 1277 rows
+		assertEquals(ming, search("ming", 1, 8, 0)); // ~7 s: WordTotal 20892 ids for 3946 rows
 	}
 }

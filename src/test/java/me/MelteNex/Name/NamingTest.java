@@ -26,6 +26,8 @@ public class NamingTest extends AppRun {
 	// the lucky numbers of the 81 (人名)
 	private static final List<Integer> LUCKY = Arrays.asList(1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21,
 			23, 24, 25, 29, 31, 32, 33, 35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81);
+	// and the half lucky ones (平)
+	private static final List<Integer> HALF = Arrays.asList(30, 38, 49, 51, 55, 58, 71, 73, 75, 77);
 	// the five elements in the order each one gives birth to the next
 	private static final String SHENG = "木火土金水";
 	// the reading of 1999-5-10 8时 (male): 喜用水，金；忌仇土，火; the weights of the 评分 option (on)
@@ -95,7 +97,7 @@ public class NamingTest extends AppRun {
 		String luck = "";
 		int good = 0;
 		for (int g : ge) {
-			luck += LUCKY.contains(g) ? "吉" : "凶";
+			luck += LUCKY.contains(g) ? "吉" : HALF.contains(g) ? "平" : "凶";
 			if (LUCKY.contains(g)) good++;
 		}
 		assertEquals(row, luck, f[3]);
@@ -106,11 +108,11 @@ public class NamingTest extends AppRun {
 		assertEquals(2, pairs);
 		assertTrue(row, good >= 3);
 		// score: 45 shared by the characters' elements, 4 for each grid's element, the luck of the
-		// grids (凶 1, 吉 3), 20 for a lucky 三才
+		// grids (凶 1, 平 2, 吉 3), 20 for a lucky 三才
 		float score = 0;
 		for (int i = 0; i < 3; i++) score += 15f * weight(f[1].charAt(i));
 		for (int g : ge) score += 4.0 * weight(SHENG.charAt(element(g)));
-		for (int g : ge) score += LUCKY.contains(g) ? 3 : 1;
+		for (int g : ge) score += LUCKY.contains(g) ? 3 : HALF.contains(g) ? 2 : 1;
 		score += 20;
 		assertEquals(row, (int) score + "分", f[5]);
 	}
@@ -198,14 +200,16 @@ public class NamingTest extends AppRun {
 		back(m, ns);
 
 		// job 6: every given character has one of the two radicals
-		String radicals = "钅钉针钊钓钗钙钝钞钟钢钥钦钧钩钮钰钱钳钻铁铃铄铅铎铛铜铝铠铢铨铭铮银铺链销锁锄锅锈"
-				+ "锋锌锐锚锡锤锦键锯锴锵镇镐镑镜镭镰镶雨雪雯雳零雷雹雾需霁霄霆震霈霉霍霎霏霓霖霜霞霭霸露霹霾";
+		TChineseWord w = new TChineseWord();
 		List<String> rows = rows();
 		assertTrue(rows.size() > 10);
 		int zhao = 0;
 		for (String r : rows) {
 			checkRow(r);
-			assertTrue(r, radicals.indexOf(r.charAt(1)) >= 0 && radicals.indexOf(r.charAt(2)) >= 0);
+			for (int i = 1; i <= 2; i++) {
+				assertTrue(r, main.g_fastDict.WordInfo(r.substring(i, i + 1), w));
+				assertTrue(r, w.sBuShou.equals("钅") || w.sBuShou.equals("雨"));
+			}
 			if (r.substring(0, 3).contains("钊")) zhao++;
 		}
 
