@@ -287,9 +287,9 @@ public class InGongSi extends Activity implements View.OnClickListener {
 		if(CurName.charAt(0) >= '0'&& CurName.charAt(0)<='9'){
 			//5位以上的数字只取最后4位
 			if(CurName.length()>=5){
-				tsBis = Integer.parseInt(CurName.substring(CurName.length()-4,CurName.length()-4+4));
+				tsBis = (int)Global.StrToIntDef(CurName.substring(CurName.length()-4,CurName.length()-4+4), 0);
 			}else{
-				tsBis = Integer.parseInt(CurName);
+				tsBis = (int)Global.StrToIntDef(CurName, 0);
 			}
 		}else{
 			for (int i = 0; i < CurName.length(); i++) {
@@ -312,6 +312,11 @@ public class InGongSi extends Activity implements View.OnClickListener {
 		
 					tsBis += iBi;
 			}
+		}
+		// 数字格式不对或为 0 时没有数理
+		if (tsBis < 1) {
+			Toast.makeText(this, "公司名称格式不对！", Toast.LENGTH_LONG).show();
+			return;
 		}
 			StrMill += "输入："+ CurName + "\n\n";			
 

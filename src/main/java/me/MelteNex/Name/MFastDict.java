@@ -267,9 +267,8 @@ public class MFastDict
 	public boolean SaveFile_EdtWord( )
 	{		
 		File file = new File(g_EdtWordPath);
-		try
+		try (FileOutputStream fout = new FileOutputStream(file))
 		{
-			FileOutputStream fout = new FileOutputStream(file);
 			// Encoded with the platform default charset; ReadFile_EdtWord decodes with the same
 			// default.
 			byte[] Bytes = g_sEdtWord.getBytes();			
@@ -300,9 +299,8 @@ public class MFastDict
 		byte[] Butes = new byte[len];
 		//清零
 		for( int c = len-1 ; c >= 0 ; c --) Butes[c] = 0;
-		try
+		try (FileInputStream fin = new FileInputStream(file))
 		{
-			FileInputStream fin = new FileInputStream(file);
 			fin.read(Butes);
 			fin.close();
 			g_sEdtWord =new String(Butes).trim();

@@ -67,8 +67,9 @@ public class MNameLibrary
 
 	public boolean Open(int eLibrary)
 	{
-		// Reopening the current library keeps the existing state and does not reset WordTotal.
-		if (eLibrary == m_iLibrary)
+		// Reopening the current library keeps the existing state and does not reset WordTotal; a
+		// database that could not be opened is tried again.
+		if (eLibrary == m_iLibrary && (eLibrary == 1 || m_bBaseValid))
 			return true;
 		switch (eLibrary)
 		{

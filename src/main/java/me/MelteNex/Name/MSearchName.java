@@ -338,7 +338,8 @@ public class MSearchName
         msg.what = 5001;
         msg.arg1 = fmlaBs.size();
         hand.sendMessage(msg);
-        tryOneWord = (short) ((sel == 2 && m_setName.oneword.length() > 0) ? 1 : 0);//两层姓名，指定1个字，尝试
+        tryOneWord = (short) ((sel == 2 && m_setName.wordlen == 2
+                && m_setName.oneword.length() > 0) ? 1 : 0);//两层姓名，指定1个字，尝试
         // Cleared before the loop so a stop from an earlier run does not end this one.
         m_bStopGenerate = false;//停止程序リセット
         // Every failure return above comes before Batch_Open; after it, no path skips Batch_Close.
@@ -396,14 +397,15 @@ public class MSearchName
             {	/*判断第1个字是否排除*/
                 wc[0] = wg[0].substring(i, i + 1);
                 if (tryOneWord == 0) {
-                    // With oneword fixed, the first character skips exclusion, lookup and setting
-                    // checks.
+                    // With oneword fixed, the first character skips exclusion and setting checks;
+                    // it is only looked up for its element.
                     if ((sExclude.indexOf(wc[0]) >= 0) || (!m_dict.Batch_FindWord(wc[0], wordInfo)))
                         continue;
 						wuxing[k] = (short) wordInfo.iWx;
 						if (!Calc_MatchSet(wordInfo)) /* 不符合要求的字不要*/
 							continue;
-                }
+                } else if (m_dict.Batch_FindWord(wc[0], wordInfo))
+                    wuxing[k] = (short) wordInfo.iWx;
                 /*第1个字和数理符合条件,计算好数据后放进列表*/
 
                 /*检查第2个字*/

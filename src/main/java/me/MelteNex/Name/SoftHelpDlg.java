@@ -106,8 +106,7 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener {
      * in that encoding.
      */
     private void ShowText(int nRawFile, TextView textView) {
-        try {
-            InputStream inStream = getResources().openRawResource(nRawFile);
+        try (InputStream inStream = getResources().openRawResource(nRawFile)) {
             int iLen = inStream.available();
             byte [] buff = new byte[iLen+10];
             for(int i=iLen-1; i>=0; i--) {

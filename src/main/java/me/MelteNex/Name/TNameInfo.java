@@ -8,6 +8,7 @@ class TNameInfo {
             wuge[i] = 0;
             if (i < 4) {
                 bihua[i] = 0;
+                wuXing[i] = 0;
             }
         }
         score = 0;

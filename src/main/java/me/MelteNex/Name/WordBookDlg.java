@@ -337,9 +337,9 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 			// With five or more characters only the last four are used. For example, "13912345678"
 			// gives 5678, which folds to 78 below.
 			if(strDat.length()>=5)
-				iL = Integer.parseInt(strDat.substring(strDat.length()-5+1));
+				iL = (int)Global.StrToIntDef(strDat.substring(strDat.length()-5+1), 0);
 			else
-				iL = Integer.parseInt(strDat);
+				iL = (int)Global.StrToIntDef(strDat, 0);
 		}else{
 			// Characters not in the dictionary are skipped, but a known character with 0 strokes
 			// aborts the whole calculation.
@@ -363,6 +363,11 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 			}
 		}
 		
+		// 格式不对或为 0 时没有数理
+		if(iL<1){
+			Toast.makeText(this,"手机号、电话号、账号等输入格式不对！",Toast.LENGTH_LONG).show();
+			return;
+		}
 		str  =	"输入：";
 		str +=  strDat;
 		str +=  "\n\n"; 
@@ -397,9 +402,9 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 		  &&(strDat.charAt(0)<='9'))
 		{
 			if(strDat.length()>=5)
-				iL = Integer.parseInt(strDat.substring(strDat.length()-5+1));
+				iL = (int)Global.StrToIntDef(strDat.substring(strDat.length()-5+1), 0);
 			else
-				iL = Integer.parseInt(strDat);
+				iL = (int)Global.StrToIntDef(strDat, 0);
 		}else{
 			for(j=0;j<strDat.length();j++)
 			{
@@ -421,6 +426,11 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 			}
 		}
 		
+		// 格式不对或为 0 时没有数理
+		if(iL<1){
+			Toast.makeText(this,"公司名称格式不对！",Toast.LENGTH_LONG).show();
+			return;
+		}
 		str  =	"输入：";
 		str +=  strDat;
 		str +=  "\n\n"; 
@@ -496,6 +506,11 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 				iL += word.iGbLen;
 		}
 		    
+		// 格式不对或为 0 时没有数理
+		if(iL<1){
+			Toast.makeText(this,"请输入车牌号，比如：闽A C117S",Toast.LENGTH_LONG).show();
+			return;
+		}
 		str  =	"输入：";
 		str +=  strDat;
 		str +=  "\n\n"; 

@@ -212,7 +212,7 @@ public class main extends Activity implements View.OnClickListener {
         ListAdapter adapter = LstName.getAdapter(); // 得到list的适配器Adapter
         m_vInText.clear();
 
-        while(j<adapter.getCount()) //adapter.getCount()返回ListView的非重用的Item数
+        while(adapter != null && j<adapter.getCount()) //adapter.getCount()返回ListView的非重用的Item数
         {
             // Builds a fresh view for each position instead of reading visible rows, so items
             // scrolled off screen are searched too.
@@ -384,9 +384,8 @@ public class main extends Activity implements View.OnClickListener {
 		// 得到资源中的Raw数据流，写入文件
 		byte [] buffer = new byte[2048*5];
 		int count = 0; //循环写出
-		InputStream isr = getResources().openRawResource(R.raw.chiword);
-		try {
-			OutputStream fos = new FileOutputStream(path);
+		try (InputStream isr = getResources().openRawResource(R.raw.chiword);
+			OutputStream fos = new FileOutputStream(path)) {
             while( (count=isr.read(buffer) ) != -1 )
                 fos.write(buffer,0,count);
             fos.flush();
@@ -394,6 +393,7 @@ public class main extends Activity implements View.OnClickListener {
             isr.close();
             success = true;
 		} catch (Exception e) {
+			f.delete(); // 不完整的词库文件不能留下
 		} // 写入失败返回false
 		return success;
     }
@@ -1115,8 +1115,7 @@ public class main extends Activity implements View.OnClickListener {
 	public boolean saveFile(String s, String sFile) {
 
 		boolean status = false;
-    	try {
-    		FileOutputStream fos = new FileOutputStream(sFile);
+    	try (FileOutputStream fos = new FileOutputStream(sFile)) {
     		// Encodes with the platform default charset. Any exception makes the method return
     		// false.
     		byte []buffer = s.getBytes();  

@@ -143,10 +143,16 @@ public class CompanyTest extends UserRun {
 		assertTrue(s.endsWith("\n1、3、5、6、7、8、13、14、15、19、21、22、23、25、27、29、31、35、37、38、"
 				+ "42、55、57、58、63、71、73、75、76、77、78、"));
 
-		// a character the library lacks stops the check, after a known one too
+		// a character the library lacks stops the check, after a known one too; so does a number
+		// that can't be read or comes to 0
 		type(g, R.id.EdtGongCe, "天Q");
 		click(g, R.id.BtoGongCe);
 		assertEquals(1, said("找不到其中一个字的笔画"));
+		type(g, R.id.EdtGongCe, "12a");
+		click(g, R.id.BtoGongCe);
+		type(g, R.id.EdtGongCe, "10000");
+		click(g, R.id.BtoGongCe);
+		assertEquals(2, said("公司名称格式不对！"));
 		assertEquals(s, text(g, R.id.TextViewGongSiInfo));
 	}
 }

@@ -64,9 +64,17 @@ public class DictionaryTest extends UserRun {
 			// what can't be read gets the format messages, and the last reading stays
 			int k = 1 - lib + 1;
 			reading(R.id.Bto81Brand, "");
-			assertEquals(k, said("请输入车牌号，比如：闽A C117S"));
+			assertEquals(2 * k - 1, said("请输入车牌号，比如：闽A C117S"));
 			reading(R.id.Bto81Brand, "京A·CS17B");
 			assertEquals(k, said("找不到其中的一个汉字"));
+			reading(R.id.Bto81Brand, "0 0");
+			assertEquals(2 * k, said("请输入车牌号，比如：闽A C117S"));
+			reading(R.id.Bto81Ge, "139-1234-567");
+			reading(R.id.Bto81Ge, "QQ");
+			assertEquals(2 * k, said("手机号、电话号、账号等输入格式不对！"));
+			reading(R.id.Bto81Gong, "12a");
+			assertTrue(reading(R.id.Bto81Gong, "Q").contains("【77数】"));
+			assertEquals(2 * k, said("公司名称格式不对！"));
 		}
 
 		// combined search in the fast library: simplified strokes count for the simplified choice

@@ -175,8 +175,44 @@ public class NamingTest extends AppRun {
 	}
 
 	@Test
-	public void radicalsFilterThenFindPickExplainAndMainButtons() throws Exception {
+	public void aFixedCharacterKeepsItsElementAndOneCharacterNamesKeepTheSettings() throws Exception {
+		// the 数理 option with 明 fixed as the first given character: its own element is shown
 		NameSetDlg ns = toNameSet();
+		((Spinner) ns.findViewById(R.id.SpnFormula)).setSelection(2);
+		type(ns, R.id.EdtOneWord, "明");
+		click(ns, R.id.BtoSetNameOk);
+		waitFor(ns, 0);
+		back(m, ns);
+		TChineseWord w = new TChineseWord();
+		assertTrue(main.g_fastDict.WordInfo("明", w));
+		List<String> rows = rows();
+		assertFalse(rows.isEmpty());
+		for (String r : rows) {
+			assertEquals(r, '明', r.charAt(1));
+			assertEquals(r, Global.WuXingJ[w.iWx], r.split("\\|")[1].substring(1, 2));
+		}
+		// a one-character name doesn't use it: each candidate still has 水 or 金, the ticked elements
+		click(m, R.id.BtoNameSet);
+		ns = next(m, NameSetDlg.class);
+		((Spinner) ns.findViewById(R.id.SpnNameLen)).setSelection(0);
+		click(ns, R.id.BtoSetNameOk);
+		waitFor(ns, 0);
+		back(m, ns);
+		rows = rows();
+		assertFalse(rows.isEmpty());
+		for (String r : rows) assertTrue(r, "水金".contains(r.split("\\|")[1].substring(1)));
+	}
+
+	@Test
+	public void radicalsFilterThenFindPickExplainAndMainButtons() throws Exception {
+		// leaving the settings by back, before any list: the search box finds nothing
+		NameSetDlg ns = toNameSet();
+		ns.onBackPressed();
+		back(m, ns);
+		type(m, R.id.EdtInText, "李");
+		assertTrue(toasted("没有包含输入文字的姓名！"));
+		click(m, R.id.BtoNameSet);
+		ns = next(m, NameSetDlg.class);
 		click(ns, R.id.BtoPianPang_Set);
 		BuShouDlg bs = next(ns, BuShouDlg.class);
 		assertEquals("", bs.getIntent().getStringExtra("sSelPian"));
