@@ -39,8 +39,7 @@ import java.util.LinkedList;
 public class main extends Activity implements View.OnClickListener {
 
 	/**
-	 * Result codes the dialogs return. onActivityResult matches them by literal value, so the
-	 * numbers must stay in step with the cases there.
+	 * Result codes the dialogs return; onActivityResult switches on these constants.
 	 */
 	public static final int Ret_AutoDec = 105;
 	public static final int Ret_BtoNameCompany = 2502;
@@ -95,7 +94,7 @@ public class main extends Activity implements View.OnClickListener {
 	private ListView LstName;
 	private ArrayList<HashMap<String, Object>> listItem = null;
 	private MyListItemAdapter m_listItemAdapter = null;
-	private ArrayList m_vInText = new ArrayList<Integer>(); // 保存搜索到的要定位的列表项
+	private ArrayList<Integer> m_vInText = new ArrayList<Integer>(); // 保存搜索到的要定位的列表项
 	private int 		m_iInIndex = 0; // m_vInText的序号
 
 	@Override
@@ -144,8 +143,7 @@ public class main extends Activity implements View.OnClickListener {
         MyInit();
 
 		// 显示首页
-		Intent myIntent = new Intent(this, HomePageDlg.class);
-		startActivityForResult(myIntent, 2500);
+		startActivityForResult(new Intent(this, HomePageDlg.class), 2500);
 		
 		// 姓名列表搜索---------------------------------------------------
 		// 搜索内容改变
@@ -184,8 +182,7 @@ public class main extends Activity implements View.OnClickListener {
 				// 为点击的列表项设置背景颜色
 				view.setBackgroundColor(Color.rgb(0x00, 0x98, 0xd7)); // #0098d7
 				if( position >= 0 ){
-					HashMap<String, Object> item = 
-							(HashMap<String, Object>) listItem.get(position);
+					HashMap<String, Object> item = listItem.get(position);
 					String txt = String.valueOf( item.get("ItemText") );
 					int index = txt.indexOf("|");
 					// index must be greater than 0, so an item whose name part is empty is never
@@ -216,8 +213,8 @@ public class main extends Activity implements View.OnClickListener {
         {
             // Builds a fresh view for each position instead of reading visible rows, so items
             // scrolled off screen are searched too.
-            LinearLayout oj=(LinearLayout)adapter.getView(j, null, null);//得到指定Item的布局根容器
-            TextView tv = (TextView)oj.findViewById(R.id.ItemText);
+            LinearLayout itemLayout=(LinearLayout)adapter.getView(j, null, null);//得到指定Item的布局根容器
+            TextView tv = (TextView)itemLayout.findViewById(R.id.ItemText);
             s = tv.getText(); // ItemText内容
             String str = s.toString();
             // Relies on every item text holding a "|" after the name, as ShowNameList builds it,
@@ -231,12 +228,12 @@ public class main extends Activity implements View.OnClickListener {
         // 载入第一个数据
         int cnt = 0;
         if( m_vInText.size() > 0 ){
-        	LstName.setSelection( (int) m_vInText.get(0) );
+        	LstName.setSelection( m_vInText.get(0) );
         	cnt = m_vInText.size();
         	m_iInIndex = 0;
         	i = 1;
         } else {
-        	Toast.makeText(main.this, "没有包含输入文字的姓名！", 1).show(); 
+        	Toast.makeText(main.this, "没有包含输入文字的姓名！", Toast.LENGTH_LONG).show(); 
         	i = 0;
         	cnt = i;
         }
@@ -255,7 +252,7 @@ public class main extends Activity implements View.OnClickListener {
         String s; // 显示字段
 		TMakeNameItem item;
         while( j < g_lstName.size() ){
-        	item = (TMakeNameItem)g_lstName.get( j );
+        	item = g_lstName.get( j );
         	s = "";
         	// 1.名字
 			s = s + item.cName + "|";
@@ -338,7 +335,7 @@ public class main extends Activity implements View.OnClickListener {
 		m_panFlag = false; //先设成未排盘过
 		
 		if( !m_decName.run(m_mlin) ){
-			Toast.makeText(main.this, m_decName.m_errMsg, 1).show();
+			Toast.makeText(main.this, m_decName.m_errMsg, Toast.LENGTH_LONG).show();
 			return "";
 		}
 		
@@ -350,7 +347,7 @@ public class main extends Activity implements View.OnClickListener {
 				(ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			cmb.setText(name);
 			
-		Toast.makeText(main.this, "选择的姓名已经复制！", 1).show();
+		Toast.makeText(main.this, "选择的姓名已经复制！", Toast.LENGTH_LONG).show();
     	
     	return s;
     }
@@ -401,7 +398,7 @@ public class main extends Activity implements View.OnClickListener {
     // 判断并删除旧的词库
     private boolean RemoveOld(String path) {
     	MNameLibrary dict = new MNameLibrary(this);
-    	boolean mflag = dict.Open( 0 ); //只读方式
+    	boolean mflag = dict.Open( 0 ); //超级字库
     	// A file that cannot be opened is reported as not removed, so it is kept.
     	if( !mflag ) return false;
     	// 版本
@@ -409,8 +406,7 @@ public class main extends Activity implements View.OnClickListener {
     	// Files older than version 1001 are deleted. The return value tells whether a delete
     	// happened.
     	if( ver < 1001 ){
-			File f = new File(path); // 文件路径(路径+文件名)
-			return f.delete();
+			return new File(path).delete(); // 文件路径(路径+文件名)
     	}
     	return false;
     }
@@ -418,7 +414,7 @@ public class main extends Activity implements View.OnClickListener {
     private void MyInit() {
     	SharedPreferences sp = getSharedPreferences("xa_name", MODE_PRIVATE);
      	// 得到储存权限
-    	boolean iStor = ChkStoragPermission();   	
+    	boolean iStor = ChkStoragePermission();   	
         listItem = new ArrayList<HashMap<String, Object>>();
         // 创建快速词库
         g_fastDict = new MFastDict();
@@ -446,17 +442,17 @@ public class main extends Activity implements View.OnClickListener {
 			// 创建词库文件到sd卡
 			if( !MakeDictFile() ){
 				// 创建失败，提示用户
-				Toast.makeText(main.this, "没有姓名字库，无法使用软件功能！", 1).show();
+				Toast.makeText(main.this, "没有姓名字库，无法使用软件功能！", Toast.LENGTH_LONG).show();
 			}else{
 				// 已经创建, 打开字库
 				g_dict = new MNameLibrary(this);
 				if( !g_dict.Open( 0 ) ){
-					Toast.makeText(main.this, g_dict.g_sInfo, 1).show();
+					Toast.makeText(main.this, g_dict.g_sInfo, Toast.LENGTH_LONG).show();
 				}
 				// Opening the base is only a check and it is closed right away. A failure is shown
 				// but does not stop start-up.
 				if( !g_dict.OpenBase() ){
-					Toast.makeText(main.this, g_dict.g_sInfo, 1).show();
+					Toast.makeText(main.this, g_dict.g_sInfo, Toast.LENGTH_LONG).show();
 				}
 				g_dict.CloseBase();
 			}
@@ -464,15 +460,15 @@ public class main extends Activity implements View.OnClickListener {
 		
      	// 导出词库目录
     	if( g_sdPath.length() >= 1 ){
-    		String pF = g_sdPath + "AoMi_Export";
-    		File pP = new File(pF);
+    		String sExportDir = g_sdPath + "AoMi_Export";
+    		File exportDir = new File(sExportDir);
     		status = true;
-    		if( !pP.exists() ){
-    			status = pP.mkdirs();
+    		if( !exportDir.exists() ){
+    			status = exportDir.mkdirs();
     		}
     		if( status ){
     			// 导出字典的文件路径
-        		g_fastDict.g_EdtWordPath = String.format("%s/Name_Edt.txt", pF);
+        		g_fastDict.g_EdtWordPath = String.format("%s/Name_Edt.txt", sExportDir);
         		// 读取之前的字库记录
         		g_fastDict.ReadFile_EdtWord();
     		}
@@ -575,7 +571,7 @@ public class main extends Activity implements View.OnClickListener {
         // 设置
         case 2:
 			myIntent = new Intent(this, SetDlg.class);
-			startActivityForResult(myIntent, 110);
+			startActivityForResult(myIntent, Ret_Set_Ok);
         	break;
         // 百家姓
         case 3:
@@ -603,16 +599,12 @@ public class main extends Activity implements View.OnClickListener {
 										Intent intent) //返回的数据
     {
 		Bundle bundle = new Bundle();
-    	boolean isEvent;
 		// Branches on resultCode, not requestCode, so the code a dialog returns picks the branch.
-		// The literals match the Ret_ constants, and renumbering a constant means changing its
-		// case here too.
 		switch (resultCode) {
 		// 输入设置返回值: 解读排盘--------------------------------------------------------------------
-		case 100:
-	    	isEvent = Global.CheckNameLibrary( this );
+		case Ret_NameDec:
 	    	// 没有姓名库，不能使用软件
-	    	if( !isEvent ) break; 
+	    	if( !Global.CheckNameLibrary( this ) ) break; 
 			// 得到输入的八字参数
 			m_mlin = (TMlInfo) intent.getSerializableExtra("TMlInfo");
 			bundle = intent.getExtras(); 
@@ -626,7 +618,7 @@ public class main extends Activity implements View.OnClickListener {
 			// 大排盘开始-------------------------
 			m_panFlag = false; //先设成未排盘过
 			if( !m_decName.run(m_mlin) ){
-				Toast.makeText(main.this, m_decName.m_errMsg, 1).show();
+				Toast.makeText(main.this, m_decName.m_errMsg, Toast.LENGTH_LONG).show();
 			}else {
 				m_panFlag = true; //排盘过
 				EdtShow.setText( m_decName.m_strOut );
@@ -662,8 +654,7 @@ public class main extends Activity implements View.OnClickListener {
 		    		//私有数据  
 		    		FileOutputStream fos = openFileOutput("PingYu.txt", MODE_PRIVATE);  
 		    		String sWt = "写上你的评语：";  
-		    		byte []buffer = sWt.getBytes();  
-		    		fos.write(buffer);  
+		    		fos.write(sWt.getBytes());  
 		    		fos.flush();
 		    		fos.close();  
 		    	} catch (Exception e) {  
@@ -673,13 +664,13 @@ public class main extends Activity implements View.OnClickListener {
 			break;
 
 		// 起公司名返回-----------------
-		case 106: {
+		case Ret_GongSi: {
 			// A one-element array serves as an out parameter for the success flag.
 			boolean[] bOk = new boolean[1];
 			String s = m_decName.MakeGongSiName(m_gongIn.strStart, m_gongIn.strEnd,
 					m_gongIn.iWu, m_gongIn.iMiddleLen, bOk);
 			if( !bOk[0] ){
-				Toast.makeText(main.this, m_decName.m_errMsg, 1).show();
+				Toast.makeText(main.this, m_decName.m_errMsg, Toast.LENGTH_LONG).show();
 				break;
 			}
 			EdtShow.setText( s );
@@ -687,9 +678,8 @@ public class main extends Activity implements View.OnClickListener {
 		}
 
 		// 起名输入返回: 排盘后进入起名设置-----------------
-		case 107: {
-			isEvent = Global.CheckNameLibrary( this );
-			if( !isEvent ) break;
+		case Ret_QiMingInfo: {
+			if( !Global.CheckNameLibrary( this ) ) break;
 			m_mlin = (TMlInfo) intent.getSerializableExtra("TMlInfo");
 			m_iClass = intent.getExtras().getInt("className");
 			if(! m_chkSoft.ChkNumA() || ! m_chkSoft.ChkNumB() || ! m_chkSoft.ChkNumC() ){
@@ -697,7 +687,7 @@ public class main extends Activity implements View.OnClickListener {
 			}
 			m_panFlag = false; //先设成未排盘过
 			if( !m_decName.run(m_mlin) ){
-				Toast.makeText(main.this, m_decName.m_errMsg, 1).show();
+				Toast.makeText(main.this, m_decName.m_errMsg, Toast.LENGTH_LONG).show();
 				break;
 			}
 			m_panFlag = true; //排盘过
@@ -726,27 +716,27 @@ public class main extends Activity implements View.OnClickListener {
 			m_decName.GetInfo(bazi, ming, pan);
 			m_searchName.m_nameCalc.Init(bazi, ming, pan);
 			// NameSetDlg returns 108, which leads on to QiMingFun.
-			startActivityForResult(new Intent(this, NameSetDlg.class), 108);
+			startActivityForResult(new Intent(this, NameSetDlg.class), Ret_QiMingSet);
 			break;
 		}
 
 		// 起名设置返回
-		case 108:
+		case Ret_QiMingSet:
 			QiMingFun();
 			break;
 			
 		// 软件设置返回值：重刷新
-		case 110:
+		case Ret_Set_Ok:
 			UiSetTextSize(); //UI大小调正
 			break;
 
-		case 810:
-		case 11666:
-		case 2600:
+		case Ret_ClearFile:
+		case Ret_ExitApp:
+		case Ret_MenuExit:
 			finish(); // 关闭本程序
 			break;
 			
-		case 2501: // 首页: 起名
+		case Ret_BtoNameMake: // 首页: 起名
 			m_setName.iShow = 0; // 显示列表
 			BtoShow.setText("表");
 			BtoNameSet.setVisibility( View.VISIBLE );
@@ -766,15 +756,15 @@ public class main extends Activity implements View.OnClickListener {
 			intent.putExtras(bundle);
 			// InputDlg with selStyle 2 returns 107 in the correction flow, and selStyle 1 returns
 			// 100 in the reading flow.
-			startActivityForResult(intent, 107);
+			startActivityForResult(intent, Ret_QiMingInfo);
 			break;
 			
-		case 2502: // 起公司名
+		case Ret_BtoNameCompany: // 起公司名
 			// m_iSelTools is set before the registration check, so BtoCe checks registration again
 			// for this tool.
 			m_iSelTools = 2;
 			if( !m_chkSoft.ChkNumA() || !m_chkSoft.ChkNumB() || !m_chkSoft.ChkNumC() ){
-				Toast.makeText(main.this, "未注册，无法使用此功能！", 1).show();
+				Toast.makeText(main.this, "未注册，无法使用此功能！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			m_setName.iShow = 1; // 显示文字
@@ -788,10 +778,10 @@ public class main extends Activity implements View.OnClickListener {
 			BtoNext.setVisibility( View.GONE );
 			BtoExplain.setVisibility( View.GONE );
 			EdtShow.setVisibility( View.VISIBLE );
-			startActivityForResult(new Intent(this, InGongSi.class), 106);
+			startActivityForResult(new Intent(this, InGongSi.class), Ret_GongSi);
 			break;
 			
-		case 2500: // 首页: 姓名测算
+		case Ret_BtoNameDec: // 首页: 姓名测算
 			m_setName.iShow = 1; // 显示文字
 			BtoShow.setText("文");
 			BtoNameSet.setVisibility( View.GONE );
@@ -809,19 +799,19 @@ public class main extends Activity implements View.OnClickListener {
 			bundle.putInt("className", m_iClass); 
 			bundle.putInt("selStyle", 1);
 			intent.putExtras(bundle);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, Ret_NameDec);
 			break;
 			
-		case 2504: // 点击首页的 菜单
+		case Ret_BtoNameMenu: // 点击首页的 菜单
 			openOptionsMenu();
 			// 下一帧重建菜单面板：列表式的菜单面板关闭后不再重建内容，不重建就打不开第二次
 			invalidateOptionsMenu();
 			break;
 			
-		case 2503: // 点击首页的 字库
+		case Ret_BtoNameDictionary: // 点击首页的 字库
 			m_iSelTools = 3;
 			if( !m_chkSoft.ChkNumA() || !m_chkSoft.ChkNumB() || !m_chkSoft.ChkNumC() ){
-				Toast.makeText(main.this, "未注册，无法使用此功能！", 1).show();
+				Toast.makeText(main.this, "未注册，无法使用此功能！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			BtoNameSet.setVisibility( View.GONE );
@@ -846,8 +836,7 @@ public class main extends Activity implements View.OnClickListener {
     	// 显示列表和文字 切换--------------------------------------------
 		if(v == BtoShow){
 			// 切换显示列表和文字
-			int n = 1-m_setName.iShow;
-			m_setName.iShow = (byte)n;
+			m_setName.iShow = (byte)(1-m_setName.iShow);
 			if(m_setName.iShow == 0){
 				// 显示列表
 				BtoShow.setText("表");
@@ -877,11 +866,11 @@ public class main extends Activity implements View.OnClickListener {
 				(ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			cmb.setText(EdtShow.getText().toString());
 			
-			Toast.makeText(main.this, "复制完成！", 1).show();
+			Toast.makeText(main.this, "复制完成！", Toast.LENGTH_LONG).show();
 		}
 		if(v== BtoWord) {  //字库
 			if(! m_chkSoft.ChkNumA() || ! m_chkSoft.ChkNumB() || ! m_chkSoft.ChkNumC() ){
-				Toast.makeText(main.this, "未注册，无法使用此功能！", 1).show();
+				Toast.makeText(main.this, "未注册，无法使用此功能！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			startActivity(new Intent(this, WordBookDlg.class));
@@ -892,11 +881,11 @@ public class main extends Activity implements View.OnClickListener {
 			// The naming conditions depend on a completed reading, so the user is sent back to the
 			// home page otherwise.
 			if( !m_panFlag ){
-				Toast.makeText(main.this, "请返回首页，点“个人起名”按钮输入出生时间！", 1).show();
+				Toast.makeText(main.this, "请返回首页，点“个人起名”按钮输入出生时间！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			intent = new Intent(this, NameSetDlg.class);
-			startActivityForResult(intent, 108);
+			startActivityForResult(intent, Ret_QiMingSet);
 		}
 		
 		// ----------------- 按当前工具重新输入
@@ -908,7 +897,7 @@ public class main extends Activity implements View.OnClickListener {
 				bundle.putInt("className", m_iClass); 
 				bundle.putInt("selStyle", 1);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, Ret_NameDec);
 				break;
 			case 1: // 纠正
 				intent = new Intent(this, InputDlg.class);
@@ -916,18 +905,18 @@ public class main extends Activity implements View.OnClickListener {
 				bundle.putInt("className", m_iClass); 
 				bundle.putInt("selStyle", 2);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 107);
+				startActivityForResult(intent, Ret_QiMingInfo);
 				break;
 			case 2: // 公司名
 				if(! m_chkSoft.ChkNumA() || ! m_chkSoft.ChkNumB() || ! m_chkSoft.ChkNumC() ){
-					Toast.makeText(main.this, "未注册，无法使用此功能！", 1).show();
+					Toast.makeText(main.this, "未注册，无法使用此功能！", Toast.LENGTH_LONG).show();
 					return;
 				}
-				startActivityForResult(new Intent(this, InGongSi.class), 106);
+				startActivityForResult(new Intent(this, InGongSi.class), Ret_GongSi);
 				break;
 			case 3: // 字库书-----
 				if(! m_chkSoft.ChkNumA() || ! m_chkSoft.ChkNumB() || ! m_chkSoft.ChkNumC() ){
-					Toast.makeText(main.this, "未注册，无法使用此功能！", 1).show();
+					Toast.makeText(main.this, "未注册，无法使用此功能！", Toast.LENGTH_LONG).show();
 					return;
 				}
 				startActivity(new Intent(this, WordBookDlg.class));
@@ -941,7 +930,7 @@ public class main extends Activity implements View.OnClickListener {
 			if( cnt < 1 ) return;
 			// Wraps backward. With 3 matches, index 0 moves to 2.
 			m_iInIndex = (cnt+m_iInIndex-1)%cnt;
-			LstName.setSelection( (int) m_vInText.get(m_iInIndex) );
+			LstName.setSelection( m_vInText.get(m_iInIndex) );
 		}
 		// 搜索名字, 后一个
 		if(v== BtoNext) {
@@ -949,13 +938,13 @@ public class main extends Activity implements View.OnClickListener {
 			if( cnt < 1 ) return;
 			// Wraps forward. With 3 matches, index 2 moves to 0.
 			m_iInIndex = (m_iInIndex+1)%cnt;
-			LstName.setSelection( (int) m_vInText.get(m_iInIndex) );
+			LstName.setSelection( m_vInText.get(m_iInIndex) );
 		}
 		
 		// 解释选择的姓名
 		if(v== BtoExplain) {  // 姓名解释
 			if( m_sClickName.length() == 0 ){
-				Toast.makeText(main.this, "请先点击选择一个姓名！", 1).show();
+				Toast.makeText(main.this, "请先点击选择一个姓名！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// 开始解析姓名
@@ -974,7 +963,7 @@ public class main extends Activity implements View.OnClickListener {
 		// not empty.
 		str.getChars(0, str.length(), ming.name, 0);
 		if( !m_decName.run(ming) ){
-			Toast.makeText(main.this, m_decName.m_errMsg, 1).show();
+			Toast.makeText(main.this, m_decName.m_errMsg, Toast.LENGTH_LONG).show();
 			return;
 		}
     	// 显示解释
@@ -987,7 +976,6 @@ public class main extends Activity implements View.OnClickListener {
     // 起名功能---------------------------------------------
     private void QiMingFun() {
 
-    	int cnt;
 		// 列表显示结果
 		ShowNameList();
 		String text = m_searchName.Good_Formula(m_setName); // 条件
@@ -995,7 +983,7 @@ public class main extends Activity implements View.OnClickListener {
 		text += MakeName_Hint();
 		text = text + "\n--------------------------------------\n"; 
 		for(int i=0;i<m_searchName.g_strText.size();i++){
-			text += (String) m_searchName.g_strText.get(i);
+			text += m_searchName.g_strText.get(i);
 			text += "\n";
 		}
 		// The list has just been rebuilt, so earlier search positions no longer apply and are
@@ -1024,8 +1012,7 @@ public class main extends Activity implements View.OnClickListener {
 			BtoNext.setVisibility( View.GONE );
 		}
 		// 提示找到的名字数量
-		cnt = g_lstName.size();
-		if( cnt<1 ) 
+		if( g_lstName.size()<1 ) 
 			text = "请点”起名设置“按钮修改起名条件，重新查找适合条件的名字！";
 		else
 			text = String.format("共找到 %d 个可用姓名！", g_lstName.size());
@@ -1077,8 +1064,7 @@ public class main extends Activity implements View.OnClickListener {
     		g_dict.CloseBase();
     	m_panFlag = false;
     	// 保存上次的地点
-        SharedPreferences sp = getSharedPreferences("xa_name", MODE_PRIVATE);   
-        SharedPreferences.Editor et = sp.edit();   
+        SharedPreferences.Editor et = getSharedPreferences("xa_name", MODE_PRIVATE).edit();   
         // Saved here and read back by MyInit on the next start.
         et.putInt("sheng", m_mlin.sheng);
         et.putInt("shi", m_mlin.shi);
@@ -1095,20 +1081,20 @@ public class main extends Activity implements View.OnClickListener {
         // at scaledDensity 3.0 gives 14.
         if( iset == 5 ) iset = (int)(m_defTextSize/scale + 0.5f);
         m_iTextSize = iset;
-        float sc0 = m_iTextSize;
+        float textSize = m_iTextSize;
         // setTextSize(float) takes sp, which matches the sp value computed above.
-        BtoNameSet.setTextSize( sc0 );
-        BtoCopy.setTextSize( sc0 );
-        BtoWord.setTextSize( sc0 );
-        BtoGoHome.setTextSize( sc0 );
-        BtoCe.setTextSize( sc0 ); 
-        BtoShow.setTextSize( sc0 );
-        EdtShow.setTextSize( sc0 );
-        BtoPrev.setTextSize( sc0 );
-        BtoNext.setTextSize( sc0 );
-        BtoExplain.setTextSize( sc0 );
-        EdtInText.setTextSize( sc0 );
-        TxtIn.setTextSize( sc0 );
+        BtoNameSet.setTextSize( textSize );
+        BtoCopy.setTextSize( textSize );
+        BtoWord.setTextSize( textSize );
+        BtoGoHome.setTextSize( textSize );
+        BtoCe.setTextSize( textSize ); 
+        BtoShow.setTextSize( textSize );
+        EdtShow.setTextSize( textSize );
+        BtoPrev.setTextSize( textSize );
+        BtoNext.setTextSize( textSize );
+        BtoExplain.setTextSize( textSize );
+        EdtInText.setTextSize( textSize );
+        TxtIn.setTextSize( textSize );
     }
     
 	// 保存文本到文件
@@ -1118,8 +1104,7 @@ public class main extends Activity implements View.OnClickListener {
     	try (FileOutputStream fos = new FileOutputStream(sFile)) {
     		// Encodes with the platform default charset. Any exception makes the method return
     		// false.
-    		byte []buffer = s.getBytes();  
-    		fos.write(buffer);  
+    		fos.write(s.getBytes());  
     		fos.close();
     		status = true;	
     	} catch (Exception e) {
@@ -1150,7 +1135,7 @@ public class main extends Activity implements View.OnClickListener {
 	
 	// 申请存储权限
 	// 如果已经开启，不会有任何弹出提示，直接返回true
-	private boolean ChkStoragPermission() {
+	private boolean ChkStoragePermission() {
 		boolean bOk = true;
 		if(ContextCompat.checkSelfPermission( 
 				this,
@@ -1168,16 +1153,16 @@ public class main extends Activity implements View.OnClickListener {
 	// 存储权限申请结果; 同意后提示用户重启软件并退出
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
-									String[] p1,
-									int[] p2){
+									String[] permissions,
+									int[] grantResults){
 		if(requestCode==1314){
-			boolean bOk = (p2.length > 0 && p2[0]==PackageManager.PERMISSION_GRANTED);
+			boolean bOk = (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED);
 			if(!bOk)
-				Toast.makeText(this, "必须开启存储权限，才能使用软件的全部功能！", 1).show();
+				Toast.makeText(this, "必须开启存储权限，才能使用软件的全部功能！", Toast.LENGTH_LONG).show();
 			else { // 需要重启
 				// Dictionary setup in MyInit has already run without storage access, so after a
 				// grant the activity finishes and the user has to start it again.
-				Toast.makeText(this, "已经开启存储权限，请重启软件！", 1).show();
+				Toast.makeText(this, "已经开启存储权限，请重启软件！", Toast.LENGTH_LONG).show();
 				finish();
 			}
 		}
