@@ -268,7 +268,7 @@ public class MDecName
 	//计算八字排四柱
 	private void GetGz()
 	{
-		int isn, i, i2;
+		int shiGan, i, i2;
 		short[]iTmp = new short[5];
 		short[][]iJieQi = new short[3][5];
 
@@ -330,8 +330,8 @@ public class MDecName
 		ZhiStart = (i2 / 2 + 1) % 12;
 		// The hour stem is 2·dayStem − 1 plus the two-hour slot, mod 10. Day stem 1 at hour 0
 		// gives 1. Day stem 0 counts as 10, so at hour 0 it gives 19 % 10 = 9.
-		isn = (2 * i - 1 + i2 / 2 ) % 10;
-		i2 = m_yiConn.EncGanZhi((short)isn, (short)ZhiStart);
+		shiGan = (2 * i - 1 + i2 / 2 ) % 10;
+		i2 = m_yiConn.EncGanZhi((short)shiGan, (short)ZhiStart);
 
 		// At 23:00 with zishi on, the index above was built as hour 0 under this day's stem.
 		// Adding 12 keeps the branch (12 ≡ 0 mod 12) and moves the stem by two (12 ≡ 2 mod 10),
@@ -370,8 +370,6 @@ public class MDecName
 		// ss* group. For an even seed at an odd distance, 2 is added, which flips the order inside
 		// the pair. Seed 1 with other 3 gives 2; seed 2 with other 3 gives 3. Callers may pass
 		// full Gz values, since both are reduced mod 10 here.
-		int rival;
-
 		seed = seed % 10;
 		other = other % 10;
 
@@ -379,9 +377,7 @@ public class MDecName
 			other += 10;
 		if((seed % 2 == 0) && ((other-seed) % 2 == 1))
 			other += 2;
-		rival = (other - seed) % 10;
-
-		return rival;
+		return (other - seed) % 10;
 	}
 	//由日干与十神序号求天干
 	private short Ssheng_Tgan(short tiangan,short diganssheng)
@@ -389,9 +385,8 @@ public class MDecName
 		// This is the inverse of shiShenIndex: the stem that stands in position diganssheng
 		// relative to tiangan. Example: tiangan 2 at position 3 gives 5 − 2 = 3, and
 		// shiShenIndex(2, 3) is 3.
-		short tengan, kejimod;
-		kejimod = (short)((tiangan % 10 + diganssheng) % 10);
-		tengan = kejimod;
+		short tengan;
+		tengan = (short)((tiangan % 10 + diganssheng) % 10);
 		if (tiangan % 2 == 0 && diganssheng % 2 == 1)
 		{
 			tengan = (short)(tengan - 2);
@@ -469,7 +464,7 @@ public class MDecName
 		double fp = 45.00 / m_nameinfo.len;
 		double total = 0.0;
 		int i, t1;
-		short fpow;
+		short geWx;
 		int sancai1, sancai2, sancai3;
 		//名字各字五行与喜忌的匹配
 		for(i = 0; i < m_nameinfo.len; i++)
@@ -483,9 +478,9 @@ public class MDecName
 		{
 			// The grid element comes from its last digit; WuXingNum is indexed 0..9 and halved to
 			// an element code.
-			fpow = (short)(Global.WuXingNum[m_nameinfo.wuge[i] % 10] / 2);
+			geWx = (short)(Global.WuXingNum[m_nameinfo.wuge[i] % 10] / 2);
 			for(t1 = 0; t1 < 5; t1++)
-				if(fpow == m_info.wsYong[ysXiYong][t1]) break;
+				if(geWx == m_info.wsYong[ysXiYong][t1]) break;
 			total += (m_set.score ? d[t1] : t[t1]) * 4.0;
 		}
 		//五格数理吉凶
@@ -613,15 +608,15 @@ public class MDecName
 				strOut += "日元极弱，以从弱看，";
 		}
 		strOut += String.format("喜用%s，%s(%s、%s)。",
-				Global.WuXingJ[m_info.wsYong[0][0]],
-				Global.WuXingJ[m_info.wsYong[0][1]],
-				Global.ShiShenJ[m_info.wsYong[1][0]],
-				Global.ShiShenJ[m_info.wsYong[1][1]]);
+				Global.WuXingJ[m_info.wsYong[ysXiYong][0]],
+				Global.WuXingJ[m_info.wsYong[ysXiYong][1]],
+				Global.ShiShenJ[m_info.wsYong[ysChouJi][0]],
+				Global.ShiShenJ[m_info.wsYong[ysChouJi][1]]);
 		strOut += String.format("忌仇%s，%s(%s、%s)。\n",
-				Global.WuXingJ[m_info.wsYong[0][2]],
-				Global.WuXingJ[m_info.wsYong[0][3]],
-				Global.ShiShenJ[m_info.wsYong[1][2]],
-				Global.ShiShenJ[m_info.wsYong[1][3]]);
+				Global.WuXingJ[m_info.wsYong[ysXiYong][2]],
+				Global.WuXingJ[m_info.wsYong[ysXiYong][3]],
+				Global.ShiShenJ[m_info.wsYong[ysChouJi][2]],
+				Global.ShiShenJ[m_info.wsYong[ysChouJi][3]]);
 
 		i = Global.DiZhiwx[m_info.Gz[1] % 12] / 2;
 		strOut += String.format("  %s%s生于%s月，%s旺、",
@@ -718,8 +713,8 @@ public class MDecName
 				strOut += "日元极弱，以从弱看，";
 		}
 		strOut += String.format("喜用%s，%s\n",
-				Global.WuXingJ[m_info.wsYong[0][0]],
-				Global.WuXingJ[m_info.wsYong[0][1]]);
+				Global.WuXingJ[m_info.wsYong[ysXiYong][0]],
+				Global.WuXingJ[m_info.wsYong[ysXiYong][1]]);
 
 		return (strOut);
 	}
@@ -1235,10 +1230,10 @@ public class MDecName
 				{3, 2, 0, 4, 1}, {4, 0, 2, 3, 1}};
 
 		int i = 4, j, shishenWX = 0;
-		// The literals 0 and 6 equal ryCwang and ryCruo, which ryJruo and ryJwang share.
-		if (m_info.riYong == 0 || m_info.riYong == 6)
+		// ryJruo and ryJwang share these values.
+		if (m_info.riYong == ryCwang || m_info.riYong == ryCruo)
 		{
-			if (m_info.riYong == 0)
+			if (m_info.riYong == ryCwang)
 			{
 				if (m_info.shiShenJ[0] > m_info.shiShenJ[4])
 					i = 0;
@@ -1369,8 +1364,8 @@ public class MDecName
 		// BianGeStr index, or −1 with geYong untouched. Reordering the checks changes which
 		// pattern wins when several fit. The value 100 marks unused slots.
 		short[]shishenarr = {100, 100, 100, 100, 100};
-		int gz0 = m_info.Gz[2] % 10;
-		int gz1 = m_info.Gz[1] % 12;
+		int riGan = m_info.Gz[2] % 10;
+		int yueZhi = m_info.Gz[1] % 12;
 		int i, j2;
 		int yxjs;
 		short sanhe = -1, sanhui = -1;
@@ -1383,7 +1378,7 @@ public class MDecName
 		}
 
 		//曲直格
-		if ((gz0 == 1 || gz0 == 2) && (gz1 == 3 || gz1 == 4)
+		if ((riGan == 1 || riGan == 2) && (yueZhi == 3 || yueZhi == 4)
 				&& (sanhe == wxMu || sanhui == wxMu) && m_info.wuJ[0][wxJin] == 0)
 		{
 			geYong[0] = 1;
@@ -1395,7 +1390,7 @@ public class MDecName
 		}
 
 		//炎上格
-		if ((gz0 == 3 || gz0 == 4) && (gz1 == 6 || gz1 == 7)
+		if ((riGan == 3 || riGan == 4) && (yueZhi == 6 || yueZhi == 7)
 				&& (sanhe == wxHuo || sanhui == wxHuo) && m_info.wuJ[0][wxShui] == 0)
 		{
 			geYong[0] = 2;
@@ -1407,7 +1402,7 @@ public class MDecName
 		}
 
 		//稼穑格
-		if ((gz0 == 5 || gz0 == 6) && (gz1 == 2 || gz1 == 5 || gz1 == 8 || gz1 == 11)
+		if ((riGan == 5 || riGan == 6) && (yueZhi == 2 || yueZhi == 5 || yueZhi == 8 || yueZhi == 11)
 				&& (sanhe == wxTu || sanhui == wxTu) && m_info.wuJ[0][wxMu] == 0)
 		{
 			geYong[0] = 3;
@@ -1419,7 +1414,7 @@ public class MDecName
 		}
 
 		//从革格
-		if ((gz0 == 7 || gz0 == 8) && (gz1 == 9 || gz1 == 10)
+		if ((riGan == 7 || riGan == 8) && (yueZhi == 9 || yueZhi == 10)
 				&& (sanhe == wxJin || sanhui == wxJin) && m_info.wuJ[0][wxHuo] == 0)
 		{
 			geYong[0] = 4;
@@ -1431,7 +1426,7 @@ public class MDecName
 		}
 
 		//润下格
-		if ((gz0 == 9 || gz0 == 0) && (gz1 == 0 || gz1 == 1)
+		if ((riGan == 9 || riGan == 0) && (yueZhi == 0 || yueZhi == 1)
 				&& (sanhe == wxShui || sanhui == wxShui) && m_info.wuJ[0][wxTu] == 0)
 		{
 			geYong[0] = 0;
@@ -1586,7 +1581,7 @@ public class MDecName
 		i4 = m_info.Gz[1] % 12;
 		// The earth case needs month branch % 3 == 2, that is 2, 5, 8 or 11.
 		if ((shishenarr[0] == 7 && shishenarr[1] == 6 || shishenarr[2] == 7 && shishenarr[3] == 6) && i4 % 3 == 2
-				&& m_info.wuJ[0][1] == 0)
+				&& m_info.wuJ[0][wxMu] == 0)
 		{
 			geYong[0] = 3;
 			geYong[1] = 2;
@@ -1597,7 +1592,7 @@ public class MDecName
 		}
 		i4 = m_info.Gz[1] % 12;
 		if ((shishenarr[0] == 9 && shishenarr[1] == 14 || shishenarr[2] == 9 && shishenarr[3] == 14) && (i4 == 9 || i4 == 10)
-				&& m_info.wuJ[0][2] == 0)
+				&& m_info.wuJ[0][wxHuo] == 0)
 		{
 			geYong[0] = 4;
 			geYong[1] = 3;
@@ -1608,7 +1603,7 @@ public class MDecName
 		}
 		i4 = m_info.Gz[1] % 12;
 		if ((shishenarr[0] == 11 && shishenarr[1] == 24 || shishenarr[2] == 11 && shishenarr[3] == 24) && (i4 == 0 || i4 == 1)
-				&& m_info.wuJ[0][3] == 0)
+				&& m_info.wuJ[0][wxTu] == 0)
 		{
 			geYong[0] = 0;
 			geYong[1] = 4;
@@ -1619,7 +1614,7 @@ public class MDecName
 		}
 		i4 = m_info.Gz[1] % 12;
 		if ((shishenarr[0] == 13 && shishenarr[1] == 36 || shishenarr[2] == 13 && shishenarr[3] == 36) && (i4 == 3 || i4 == 4)
-				&& m_info.wuJ[0][4] == 0)
+				&& m_info.wuJ[0][wxJin] == 0)
 		{
 			geYong[0] = 1;
 			geYong[1] = 0;
@@ -1630,7 +1625,7 @@ public class MDecName
 		}
 		i4 = m_info.Gz[1] % 12;
 		if ((shishenarr[0] == 15 && shishenarr[1] == 50 || shishenarr[2] == 15 && shishenarr[3] == 50) && (i4 == 6 || i4 == 7)
-				&& m_info.wuJ[0][0] == 0)
+				&& m_info.wuJ[0][wxShui] == 0)
 		{
 			geYong[0] = 2;
 			geYong[1] = 1;
@@ -1922,17 +1917,17 @@ public class MDecName
 			if(index<0) index+=5; 
 			m_info.di[i].wang = wangxiangid[index];
 			// Unused hidden-stem slots stay −1, since at most three digits come from ZhiCang.
-			for (int ds_dc = 0; ds_dc < 3; ds_dc++) {
-				m_info.di[i].shiShen2[ds_dc] = -1;
-				m_info.di[i].shiShen2J[ds_dc] = -1;
+			for (int k = 0; k < 3; k++) {
+				m_info.di[i].shiShen2[k] = -1;
+				m_info.di[i].shiShen2J[k] = -1;
 			}
 			//地支藏干的十神
 			String strO1 = ZhiCang[m_info.Gz[i] % 12];
-			int ds_cx = 0;
-			// ds_cx steps j2 by one, and j2 doubles as the slot in shiShen2.
-			for(int j2 = 0; j2 < strO1.length(); j2=ds_cx){
-				ds_cx = j2 + 1;
-				pro = Integer.parseInt(strO1.substring(j2, ds_cx));
+			int jNext = 0;
+			// jNext steps j2 by one, and j2 doubles as the slot in shiShen2.
+			for(int j2 = 0; j2 < strO1.length(); j2=jNext){
+				jNext = j2 + 1;
+				pro = Integer.parseInt(strO1.substring(j2, jNext));
 				m_info.di[i].shiShen2[j2] = (byte) shiShenIndex(m_info.Gz[2] % 10, pro);
 				m_info.di[i].shiShen2J[j2] = (byte)(m_info.di[i].shiShen2[j2] / 2);
 				m_info.diShi[1][m_info.di[i].shiShen2[j2]] += 1;
@@ -2017,8 +2012,8 @@ public class MDecName
 		m_strOut += P_MingJu();
 
 		m_strOut += "【姓名评论】从您的生辰八字来看，您的名字中";
-		m_strOut += String.format("宜有%s、%s，", Global.WuXingJ[m_info.wsYong[0][0]], Global.WuXingJ[m_info.wsYong[0][1]]);
-		m_strOut += String.format("不能有%s、%s，", Global.WuXingJ[m_info.wsYong[0][2]], Global.WuXingJ[m_info.wsYong[0][3]]);
+		m_strOut += String.format("宜有%s、%s，", Global.WuXingJ[m_info.wsYong[ysXiYong][0]], Global.WuXingJ[m_info.wsYong[ysXiYong][1]]);
+		m_strOut += String.format("不能有%s、%s，", Global.WuXingJ[m_info.wsYong[ysXiYong][2]], Global.WuXingJ[m_info.wsYong[ysXiYong][3]]);
 		m_strOut += "如此才能平衡先天阴阳五行禀赋，起到扶持个人命运的作用。";
 		EncNameString();
 	}
@@ -2103,7 +2098,7 @@ public class MDecName
 		}
 
 		//三才配置含义
-		int sancai1 = (int)(m_nameinfo.wuge[0] % 10);
+		int sancai1 = m_nameinfo.wuge[0] % 10;
 		if(sancai1 % 2 == 1)
 		{
 			sancai1++;
@@ -2111,7 +2106,7 @@ public class MDecName
 		}
 		sancai1 = sancai1 / 2;
 		if(sancai1 == 0) sancai1 = 5;
-		int sancai2 = (int)(m_nameinfo.wuge[1] % 10);
+		int sancai2 = m_nameinfo.wuge[1] % 10;
 		if(sancai2 % 2 == 1)
 		{
 			sancai2++;
@@ -2153,20 +2148,20 @@ public class MDecName
 				android.R.layout.simple_spinner_item);
 
 		strO1 += "\n【成功运】(天格-人格)" + (String)m_adapter.getItem(tianIdx * 5 + sancai2 - 1);
-		int pro = m_nameinfo.wuge[4] % 10;
-		if(pro % 2 == 1)
+		int waiWx = m_nameinfo.wuge[4] % 10;
+		if(waiWx % 2 == 1)
 		{
-			pro++;
-			pro %= 10;
+			waiWx++;
+			waiWx %= 10;
 		}
-		pro /= 2;
-		if(pro == 0) pro = 5;
+		waiWx /= 2;
+		if(waiWx == 0) waiWx = 5;
 
 		m_adapter = ArrayAdapter.createFromResource(
 				m_activi,
 				R.array.id1901,
 				android.R.layout.simple_spinner_item);
-		strO1 += "\n【社交运】(人格-外格)" + (String)m_adapter.getItem(renIdx + pro - 1);
+		strO1 += "\n【社交运】(人格-外格)" + (String)m_adapter.getItem(renIdx + waiWx - 1);
 
 		// The last digit of the person grid, with 0 read as 10, indexes R.array.id1291 at 0..9.
 		int renGe = (m_nameinfo.wuge[1] % 10);
@@ -2404,8 +2399,8 @@ public class MDecName
 	{
 		//喜用神两种五行的位掩码
 		short xiyong = 0;
-		xiyong |= 1 << m_info.wsYong[0][0];
-		xiyong |= 1 << m_info.wsYong[0][1];
+		xiyong |= 1 << m_info.wsYong[ysXiYong][0];
+		xiyong |= 1 << m_info.wsYong[ysXiYong][1];
 		return xiyong;
 	}
 
@@ -2423,31 +2418,31 @@ public class MDecName
 		lab += "|";
 		for(int i = 0; i < 5; i++)
 			arrCS[i] = Global.Num81[m_nameinfo.wuge[i] % 81];
-		int i3 = (int)(m_nameinfo.wuge[0] % 10);
-		if(i3 % 2 == 1)
+		int sancai1 = m_nameinfo.wuge[0] % 10;
+		if(sancai1 % 2 == 1)
 		{
-			i3++;
-			i3 %= 10;
+			sancai1++;
+			sancai1 %= 10;
 		}
-		i3 /= 2;
-		if(i3 == 0) i3 = 5;
-		int i2 = (int)(m_nameinfo.wuge[1] % 10);
-		if(i2 % 2 == 1)
+		sancai1 /= 2;
+		if(sancai1 == 0) sancai1 = 5;
+		int sancai2 = m_nameinfo.wuge[1] % 10;
+		if(sancai2 % 2 == 1)
 		{
-			i2++;
-			i2 %= 10;
+			sancai2++;
+			sancai2 %= 10;
 		}
-		i2 /= 2;
-		if(i2 == 0) i2 = 5;
-		int i1 = (m_nameinfo.wuge[2] % 10);
-		if(i1 % 2 == 1)
+		sancai2 /= 2;
+		if(sancai2 == 0) sancai2 = 5;
+		int sancai3 = (m_nameinfo.wuge[2] % 10);
+		if(sancai3 % 2 == 1)
 		{
-			i1++;
-			i1 %= 10;
+			sancai3++;
+			sancai3 %= 10;
 		}
-		i1 /= 2;
-		i2 = (i2 - 1) * 5 + (i1 == 0 ? 5 : i1) - 1;
-		arrCS[5] = Global.SanCaiNum[i3 - 1][i2];
+		sancai3 /= 2;
+		sancai2 = (sancai2 - 1) * 5 + (sancai3 == 0 ? 5 : sancai3) - 1;
+		arrCS[5] = Global.SanCaiNum[sancai1 - 1][sancai2];
 		lab += String.format("三才%s|",lab2[arrCS[5]]);
 		lab += String.format("%d分|", m_nameinfo.score);
 		for(int i = 0; i < 5; i++)
@@ -2465,7 +2460,6 @@ public class MDecName
 	public int GetShengXiao()
 	{
 		// Returns the year branch 0..11.
-		int i1 = m_info.Gz[0] % 12;
-		return i1;
+		return m_info.Gz[0] % 12;
 	}
 }
