@@ -18,15 +18,15 @@ public MNameCalc()
 	m_nameInfo = new TNameInfo();
 	m_set = new TSetNamePan();
 }
-public void Init(TBaZiInfo ba, TMlInfo input,TSetNamePan set)
+public void Init(TBaZiInfo bazi, TMlInfo input,TSetNamePan set)
 {
-	m_info.CopyData( ba );  //八字信息
+	m_info.CopyData( bazi );  //八字信息
 	m_input.CopyData( input );  //计算的名字
 	m_set.CopyData( set ); //起名方案
 }
-public void GetMingData( TMlInfo input)
+public void GetMingData( TMlInfo ming)
 {
-	input.CopyData( m_input );
+	ming.CopyData( m_input );
 }
 /**
  * Derives five grid numbers from stroke counts. When iShuLiang is 1, an implied stroke of 1 is
@@ -167,7 +167,7 @@ public void GetNameInfo(TMakeNameItem item)
 	// trim() drops the '\0' padding left by Run.
 	item.cName =( new String(m_input.name)).trim();
 	item.iSanCai = (byte)(m_iSanCai);
-	item.iScore = (short)(m_nameInfo.score);
+	item.iScore = m_nameInfo.score;
 	for(int c = 0 ;c <4;c ++)
 	{
 		if(c<   m_nameInfo.len)

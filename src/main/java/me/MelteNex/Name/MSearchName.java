@@ -32,7 +32,7 @@ public class MSearchName
 
     public void ReadSet()
     {
-        SharedPreferences sp = m_activi.getSharedPreferences("xa_name", 0);
+        SharedPreferences sp = m_activi.getSharedPreferences("xa_name", Activity.MODE_PRIVATE);
         m_set.zishi = sp.getBoolean("zishi", false);
         m_set.bianGe = sp.getBoolean("biange", true);
         // Stored as int but truncated to byte. iWordLen 0 selects iKxLen strokes everywhere in
@@ -121,15 +121,15 @@ public class MSearchName
     }
 
     /**
-     * lenXing uses the nChar convention (1 means a one-character surname). geMng has 6 slots
+     * nChar is 1 for a one-character surname. geMng has 6 slots
      * because index 5 holds the 三才 value.
      */
-    private boolean GoodName(short[] wordBs, short lenXing, short lenAll, int iGm)//判断五格数理与三才是否符合iGm的要求
+    private boolean GoodName(short[] wordBs, short nChar, short lenAll, int iGm)//判断五格数理与三才是否符合iGm的要求
     {
         short all, d1;
         short[] geMng = new short[6];
         short[] cDigit = new short[3];
-        QiuWuGe2((byte) lenXing, geMng, wordBs, lenAll);
+        QiuWuGe2((byte) nChar, geMng, wordBs, lenAll);
         // A grid's last digit maps to 1..5: 1,2→1; 3,4→2; 5,6→3; 7,8→4; 9,0→5. For example, 17
         // gives 4 and 10 gives 5.
         cDigit[0] = (short) (geMng[0] % 10);
@@ -151,11 +151,9 @@ public class MSearchName
         cDigit[2] = (short) ((cDigit[1] - 1) * 5 + cDigit[2] - 1);
         geMng[5] = (short) Global.SanCaiNum[cDigit[0] - 1][cDigit[2]];
         all = 0;
-        int j = 0;
         for (int i = 0; i < 5; i++) {
             // Num81 is indexed modulo 81, so a grid of exactly 81 reads entry 0.
-            j = Global.Num81[(int) (geMng[i] % 81)];
-            if (j == 2) all++;
+            if (Global.Num81[geMng[i] % 81] == 2) all++;
         }
         // iGm 0 needs 三才 == 2 and at least three grids rated 2. iGm 1 needs 三才 != 0 and at least
         // two. Any other value accepts everything.
@@ -209,7 +207,7 @@ public class MSearchName
         short[] tmpBslen = new short[4];
         TChineseWord wordInfo = new TChineseWord();
         boolean checked;
-        short bs_len, bs_pos, i, j, k, fmlaLen, tryOneWord;
+        short nChar, bs_pos, i, j, k, fmlaLen, tryOneWord;
         // With sel 2 nothing is filtered here; GenerateFormulaName checks each name with
         // MatchNumber instead.
         checked = (sel != 2);
@@ -224,11 +222,10 @@ public class MSearchName
             else
                 tmpBslen[i] = wordInfo.iGbLen;
         }
-        // This is the nChar convention, not a length.
-        bs_len = (short) (sXing.length() == 1 ? 1 : 0); //单姓则第1字从位置1填充，复姓则第1个字从位置2填充
+        nChar = (short) (sXing.length() == 1 ? 1 : 0); //单姓则第1字从位置1填充，复姓则第1个字从位置2填充
         fmlaLen = (short) (m_setName.wordlen + 1);//建立各层公式
-        if (bs_len == 0) fmlaLen++;
-        bs_pos = (short) (bs_len == 1 ? 1 : 2);
+        if (nChar == 0) fmlaLen++;
+        bs_pos = (short) (nChar == 1 ? 1 : 2);
         // Fixes the first given character's strokes to those of oneword. The outer loop would then
         // only repeat identical rows, hence the early return below.
         tryOneWord = (short) ((sel == 2 && m_setName.wordlen == 2
@@ -244,7 +241,7 @@ public class MSearchName
             if (m_setName.wordlen == 2) {
                 for (i = 0; i < bs.size(); i++) {
                     tmpBslen[bs_pos + 1] = bs.get(i).shortValue();
-                    if (checked ? GoodName(tmpBslen, bs_len, fmlaLen, sel) : true) {
+                    if (!checked || GoodName(tmpBslen, nChar, fmlaLen, sel)) {
                         ArrayList<Integer> tmp = new ArrayList<Integer>();
                         tmp.clear();
                         // Each formula has exactly fmlaLen entries: surname strokes followed by
@@ -256,7 +253,7 @@ public class MSearchName
                 }
                 if (tryOneWord != 0)
                     return true;
-            } else if (checked ? GoodName(tmpBslen, bs_len, fmlaLen, sel) : true) {
+            } else if (!checked || GoodName(tmpBslen, nChar, fmlaLen, sel)) {
                 ArrayList<Integer> tmp = new ArrayList<Integer>();
                 tmp.clear();
                 for (k = 0; k <= bs_pos; k++)
@@ -300,7 +297,7 @@ public class MSearchName
         ArrayList<String> wordGroup = new ArrayList<String>();//排列公式需要的汉字组合
         String[] wg = new String[2];//wg：存取组成的名字，最多2个字
         String[] wc = new String[2];//当前取出的单字
-        String sTmp, w1, w2;
+        String sTmp, w2;
         TChineseWord wordInfo = new TChineseWord();
         short[] ge = new short[4], score = new short[6], wuxing = new short[4];
         Message msg;
@@ -309,7 +306,7 @@ public class MSearchName
         m_dict.Open(m_setName.iLibrary);
         /*查询名字数据库的笔画结组汉字*/
         ReadSet();
-        i = (short) ((int) m_setName.iCharset == 0 ? 3 : 1);
+        i = (short) (m_setName.iCharset == 0 ? 3 : 1);
         // For example, iWordLen 0 with iCharset 0 asks WordGroup for type 3.
         cFmlaType = (short) (m_set.iWordLen + i);
         if (!m_dict.WordGroup((byte) cFmlaType, bs, wordGroup)) {
@@ -341,7 +338,7 @@ public class MSearchName
         tryOneWord = (short) ((sel == 2 && m_setName.wordlen == 2
                 && m_setName.oneword.length() > 0) ? 1 : 0);//两层姓名，指定1个字，尝试
         // Cleared before the loop so a stop from an earlier run does not end this one.
-        m_bStopGenerate = false;//停止程序リセット
+        m_bStopGenerate = false;//停止标志复位
         // Every failure return above comes before Batch_Open; after it, no path skips Batch_Close.
         m_dict.Batch_Open();
         sTmp = String.format("贵姓：%s，经过分析可以取以下名：\n", m_setName.xing);
@@ -369,8 +366,7 @@ public class MSearchName
             // w2 doubles as a flag: while non-empty, this formula's group header is not yet
             // written.
             for (j = 0; j < nGeLen; j++) {
-                w1 = String.format("%d", ge[j]);
-                w2 = w2 + w1;
+                w2 = w2 + String.format("%d", ge[j]);
                 if (j < (nGeLen - 1))
                     w2 = w2 + "、";
             }
@@ -494,19 +490,19 @@ public class MSearchName
      * Keeps result in descending iScore order. With <=, an equal score goes after existing equals,
      * so ties keep insertion order. An empty list inserts at 0.
      */
-    private void ScoreSort(LinkedList<TMakeNameItem> result, TMakeNameItem tmp)//二分查找插入位置，按分数从高到低排列
+    private void ScoreSort(LinkedList<TMakeNameItem> result, TMakeNameItem item)//二分查找插入位置，按分数从高到低排列
     {
-        int a, b, c;
-        TMakeNameItem tmp2;
-        for (a = c = 0, b = result.size() - 1; a <= b; ) {
-            c = (a + b) / 2;
-            tmp2 = result.get(c);
-            if (tmp.iScore <= tmp2.iScore)
-                a = c + 1;
+        int low, high, mid;
+        TMakeNameItem midItem;
+        for (low = mid = 0, high = result.size() - 1; low <= high; ) {
+            mid = (low + high) / 2;
+            midItem = result.get(mid);
+            if (item.iScore <= midItem.iScore)
+                low = mid + 1;
             else
-                b = c - 1;
+                high = mid - 1;
         }
-        result.add(a, tmp);
+        result.add(low, item);
     }
 
     /**
@@ -516,7 +512,7 @@ public class MSearchName
      */
     public String Good_Formula(TSetName lpSet)
     {
-        int i = 0, k, c2, mMax;
+        int i = 0, k, cnt, secondPos;
         short[] wordBs = new short[4];
         short[] geMng = new short[6];
         String txt = "";
@@ -549,29 +545,29 @@ public class MSearchName
         }
         // Total character count; it is passed as the length to QiuWuGe2.
         k = i + lpSet.wordlen; /*姓名的总字数*/
-        c2 = 0;
+        cnt = 0;
         t2 = String.format("贵姓：%s，", lpSet.xing);
         t2 += lpSet.wordlen == 1 ? "一字名，" : "二字名，";
         t2 += "有以下姓名笔画组合可以构成五格、三才配置全吉。\n\n";
         for (int b = 1; b <= 30; b++) {
             // Index of the second given character.
-            mMax = i + 1;
+            secondPos = i + 1;
             wordBs[i] = (short) b;
             if (lpSet.wordlen == 1) {
                 if (Is_GoodNumber((byte) nChar, geMng, wordBs, (short) k)) {
-                    c2++;
-                    txt += String.format("%d：%s　名(%d)\n\n", c2, t1, b);
+                    cnt++;
+                    txt += String.format("%d：%s　名(%d)\n\n", cnt, t1, b);
                 }
             } else
                 for (int a = 1; a <= 30; a++) {
-                    wordBs[mMax] = (short) a;
+                    wordBs[secondPos] = (short) a;
                     if (Is_GoodNumber((byte) nChar, geMng, wordBs, (short) k)) {
-                        c2++;
-                        txt += String.format("%d：%s　名(%d)　名(%d)\n\n", c2, t1, b, a);
+                        cnt++;
+                        txt += String.format("%d：%s　名(%d)　名(%d)\n\n", cnt, t1, b, a);
                     }
                 }
         }
-        if (c2 == 0) txt += "【找不到数理全吉的姓名笔画组合！】\n\n";
+        if (cnt == 0) txt += "【找不到数理全吉的姓名笔画组合！】\n\n";
 
         return t2 + txt; //返回列表列表信息
     }
@@ -581,17 +577,14 @@ public class MSearchName
      */
     private boolean Is_GoodNumber(byte nChar, short[] geMng, short[] wBs, short nLen)//五格数理与三才是否全吉
     {
-        short c1, d1, d2;
+        short c1, d1;
         int[] c = new int[3];
-        boolean result;
-        QiuWuGe2((byte) nChar, geMng, wBs, nLen);
-        for (c1 = 0, result = false; c1 < 5; c1++) {
-            d1 = (short) (geMng[c1] % 81);
-            d2 = (short) Global.Num81[d1];
-            if (d2 != 2) break;
+        QiuWuGe2(nChar, geMng, wBs, nLen);
+        for (c1 = 0; c1 < 5; c1++) {
+            if (Global.Num81[geMng[c1] % 81] != 2) break;
         }
         // geMng[5] is written only when all five grids pass.
-        if (c1 < 5) return result;
+        if (c1 < 5) return false;
 
         c[0] = geMng[0] % 10;
         d1 = (short) (c[0] % 2);
