@@ -187,8 +187,8 @@ public class MFastDict
 		Info.ZeroData();
 		// Records are '$'-terminated fields in fixed order. Parsing stops after 14 fields, at a
 		// missing '$' or at an empty field; later fields keep their ZeroData values.
-		int EE = 14;//汉字信息参数个数
-		while(sPos < EE )
+		int iFieldCount = 14;//汉字信息参数个数
+		while(sPos < iFieldCount )
 		{
 			eNum = sInfo.indexOf("$",Pos);
 			if( eNum < 0 || eNum <= Pos)
@@ -206,7 +206,7 @@ public class MFastDict
 				case 7:	{Info.iKxLen = Byte.parseByte(sStr);break;}
 				case 8:	{Info.iWx = Byte.parseByte(sStr)   ;break;}
 				case 9:	{Info.iJx = Byte.parseByte(sStr)   ;break;}
-				case 10:{Info.bSurname = ((Byte.parseByte( sStr) == 1)? true:false	);break;}
+				case 10:{Info.bSurname = (Byte.parseByte( sStr) == 1);break;}
 				case 11:{Info.iSex = Byte.parseByte(sStr);break;}
 				case 12:{Info.sBiHua = sStr.trim();break;}
 				case 13:{Info.sNameExplain = sStr.trim()	;break;}
@@ -271,8 +271,7 @@ public class MFastDict
 		{
 			// Encoded with the platform default charset; ReadFile_EdtWord decodes with the same
 			// default.
-			byte[] Bytes = g_sEdtWord.getBytes();			
-			fout.write( Bytes );
+			fout.write( g_sEdtWord.getBytes() );
 			fout.close();
 		} 
 		catch (Exception e)
@@ -288,7 +287,7 @@ public class MFastDict
 	public int ReadFile_EdtWord( )
 	{
 		File file = new File(g_EdtWordPath);
-		if( file.exists() == false)
+		if( !file.exists())
 		{ 
 			g_sEdtWord = "";
 			return -1;
@@ -296,14 +295,14 @@ public class MFastDict
 		// One byte more than the file size. trim() then removes the leftover zero bytes along with
 		// any surrounding whitespace.
 		int len = (int)(file.length()+1);
-		byte[] Butes = new byte[len];
+		byte[] Bytes = new byte[len];
 		//清零
-		for( int c = len-1 ; c >= 0 ; c --) Butes[c] = 0;
+		for( int c = len-1 ; c >= 0 ; c --) Bytes[c] = 0;
 		try (FileInputStream fin = new FileInputStream(file))
 		{
-			fin.read(Butes);
+			fin.read(Bytes);
 			fin.close();
-			g_sEdtWord =new String(Butes).trim();
+			g_sEdtWord =new String(Bytes).trim();
 		}
 		catch (Exception e)
 		{
@@ -318,7 +317,7 @@ public class MFastDict
 	public boolean DeleteFile_EdtWord( )
 	{
 		File file = new File(g_EdtWordPath);
-		if(file.exists() == false)
+		if(!file.exists())
 			  return false;
 		file.delete();	
 		g_sEdtWord = "";

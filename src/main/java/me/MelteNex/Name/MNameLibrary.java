@@ -61,8 +61,7 @@ public class MNameLibrary
 		if (m_iLibrary == 1)
 			return;
 		CloseBase();
-		File file = new File(m_sDbPath);
-		file.delete();
+		new File(m_sDbPath).delete();
 	}
 
 	public boolean Open(int eLibrary)
@@ -100,7 +99,7 @@ public class MNameLibrary
 				// The database is opened and closed once here so an open failure shows up before
 				// m_bBaseValid is set. SQLiteException is a subclass of the SQLException caught
 				// here.
-				m_base = new MDictBase(m_context, sFileName, null, 1001);
+				m_base = new MDictBase(m_context, sFileName, null, MDictBase.VersionCode);
 				m_db = m_base.getWritableDatabase();
 				m_db.close();
 				m_bBaseValid = true;
@@ -189,8 +188,7 @@ public class MNameLibrary
 		Cursor cursor;
 		String sValue = "";
 
-		boolean bOpened = OpenBase();
-		if (!bOpened)
+		if (!OpenBase())
 			return "";
 
 		// sField goes into the SQL text as a column name, and only the first row of dict_extra is
@@ -446,8 +444,7 @@ public class MNameLibrary
 
 		if (m_iLibrary == 1)
 			return false;
-		boolean bOpened = OpenBase();
-		if (!bOpened)
+		if (!OpenBase())
 			return false;
 
 		lks.clear();
@@ -588,8 +585,7 @@ public class MNameLibrary
 		for (int i = 1; i < sWords.length; i++)
 		{
 			sWordGroup.add(sWords[i]);
-			int iCount = sWords[i].length();
-			if (iCount > 0)
+			if (sWords[i].length() > 0)
 				iGpLen.add(i);
 		}
 		return true;
@@ -604,8 +600,7 @@ public class MNameLibrary
 		if (m_iLibrary == 1)
 			return WordGroup_Fast(iWordKind, iGpLen, sWordGroup);
 
-		boolean bOpened = OpenBase();
-		if (!bOpened)
+		if (!OpenBase())
 			return false;
 
 		sWordGroup.clear();
