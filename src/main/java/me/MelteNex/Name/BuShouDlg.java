@@ -111,10 +111,7 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
         for (i = 0; i < m_ListData.size(); i++) {
             BuShou = (String) m_ListData.get(i).get("ItemText");
 
-            if (bushouString.indexOf(BuShou) >= 0)
-                m_ListData.get(i).put("ItemCheck", true);
-            else
-                m_ListData.get(i).put("ItemCheck", false);
+            m_ListData.get(i).put("ItemCheck", bushouString.indexOf(BuShou) >= 0);
         }
         m_ListAdapter.notifyDataSetChanged();
     }
@@ -125,7 +122,7 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
 
         for (int i = 0; i < m_ListData.size(); i ++)
         {
-            if ((Boolean) m_ListData.get(i).get("ItemCheck") == true)
+            if ((Boolean) m_ListData.get(i).get("ItemCheck"))
             {
                 bushou += (String) m_ListData.get(i).get("ItemText");
             }
@@ -151,11 +148,11 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
 
         if (v == BtoOk)
         {
-            Intent i = getIntent();
+            Intent intent = getIntent();
 
-            i.putExtra("sSelPian", this.GetSelect());
+            intent.putExtra("sSelPian", this.GetSelect());
 
-            this.setResult(111, i);
+            this.setResult(main.Ret_Sel_PianPang, intent);
             finish();
         }
     }
@@ -163,7 +160,7 @@ public class BuShouDlg extends Activity implements View.OnClickListener {
     private void UiSetTextSize()
     {
         // 读取保存的设置，为所有的Obj设置合适的字体大小
-        SharedPreferences uiSet = getSharedPreferences("xa_name", 0);
+        SharedPreferences uiSet = getSharedPreferences("xa_name", MODE_PRIVATE);
 
         m_iTextSize = 0;
 

@@ -72,13 +72,13 @@ public class CusMenuDlg extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
 	{
-		Intent i = getIntent();
+		Intent intent = getIntent();
 
 		for (int j = 1; j < iMenuCount; j ++)
 		{
 			if (v == btoMenu[j])
 			{
-				this.setResult(20000 + j, i);
+				this.setResult(main.Ret_Cus_Menu_One + j, intent);
 				finish();
 			}
 		}
@@ -90,7 +90,7 @@ public class CusMenuDlg extends Activity implements View.OnClickListener {
 		if (v == BtoExit)
 		{
 			// 退出软件
-			this.setResult(20000 + iMenuCount, i);
+			this.setResult(main.Ret_Cus_Menu_One + iMenuCount, intent);
 			finish();
 		}
 	}
@@ -99,7 +99,7 @@ public class CusMenuDlg extends Activity implements View.OnClickListener {
 	private void UiSetTextSize()
 	{
 		// 读取保存的设置，为所有的Obj设置合适的字体大小
-		SharedPreferences uiSet = getSharedPreferences("xa_name", 0);
+		SharedPreferences uiSet = getSharedPreferences("xa_name", MODE_PRIVATE);
 
 		int iTextSize = uiSet.getInt("uisize", 5);
 		float fTextSize = 0;

@@ -71,7 +71,7 @@ View.OnClickListener{
         SpnWuXing.setAdapter(wuxing);
         SpnWuXing.setSelection(0);
 
-        CheckStroagePremssion();
+        CheckStoragePermission();
 
         m_bModify = false;
         m_data.sWord = "";
@@ -86,13 +86,13 @@ View.OnClickListener{
             // library actually changed, before the activity closes.
             if(m_bModify){
                 Toast.makeText(this, "数据库有改动，需要重新计算，请等待操作完成！", Toast.LENGTH_LONG).show();
-                if(main.g_dict.UpdateGroup()==false) Toast.makeText(this,main.g_dict.g_sInfo, Toast.LENGTH_LONG).show();
+                if(!main.g_dict.UpdateGroup()) Toast.makeText(this,main.g_dict.g_sInfo, Toast.LENGTH_LONG).show();
             }
             finish();
            }
 
         if (v == BtoSearch) {
-            if(Global.CheckNameLibrary(this)==false) return;  //检查是否有必要数据库
+            if(!Global.CheckNameLibrary(this)) return;  //检查是否有必要数据库
             String str = EdtIn.getText().toString().trim();
 
             // Checked before the length test because "del" is three characters long.
@@ -124,21 +124,21 @@ View.OnClickListener{
                     .setMessage("确认要使用新的笔画数、五行吗!")
                     .setPositiveButton("　　确定　　", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog1, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // 点击“确定”后的操作
                             Save_EdtWord();
                             Save_EdtWord_Fast();
                         }})
                     .setNegativeButton("　　取消　　", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog1, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // 点击“取消”后没有任何操作
                         }}).show();
         }
     }  //end onClick
 
     public void Save_EdtWord(){  //保存修改的汉字
-        if(Global.CheckNameLibrary(this)==false) return;  //检查是否有字库
+        if(!Global.CheckNameLibrary(this)) return;  //检查是否有字库
         // sWord is non-empty only after a successful search, because a failed search clears it, so
         // nothing is saved until one succeeds.
         if(m_data.sWord.length()==0) return;
@@ -193,23 +193,23 @@ View.OnClickListener{
     private void UiSetTextSize(){
         SharedPreferences sharedPref = getSharedPreferences("xa_name", Context.MODE_PRIVATE);
         m_iTextSize = 0;
-        int xaui   = sharedPref.getInt("uisize",5);
+        int iTextSize   = sharedPref.getInt("uisize",5);
         // 5 is the stored default and means keep the Android sizes, leaving m_iTextSize at 0.
-        if(xaui==5) return;
-        m_iTextSize = xaui;
+        if(iTextSize==5) return;
+        m_iTextSize = iTextSize;
         TextView Ts_search = (TextView)findViewById(R.id.TextViewSearch_Edt);
         TextView Ts_bihua = (TextView)findViewById(R.id.TextViewBiHua_Edt);
         TextView Ts_wuxing = (TextView)findViewById(R.id.TextViewWuXing_Edt);
-        BtoSearch.setTextSize(xaui);
-        EdtIn.setTextSize(xaui);
-        BtoOk.setTextSize(xaui);
-        BtoCancel.setTextSize(xaui);
-        Ts_search.setTextSize(xaui);
-        Ts_bihua.setTextSize(xaui);
-        Ts_wuxing.setTextSize(xaui);
+        BtoSearch.setTextSize(iTextSize);
+        EdtIn.setTextSize(iTextSize);
+        BtoOk.setTextSize(iTextSize);
+        BtoCancel.setTextSize(iTextSize);
+        Ts_search.setTextSize(iTextSize);
+        Ts_bihua.setTextSize(iTextSize);
+        Ts_wuxing.setTextSize(iTextSize);
 
     }
-    private void CheckStroagePremssion(){ //判断程序是否有存储器读写权限
+    private void CheckStoragePermission(){ //判断程序是否有存储器读写权限
             int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permission != PackageManager.PERMISSION_GRANTED) { //没有权限申请一下
@@ -220,11 +220,11 @@ View.OnClickListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Must match the request code used in CheckStroagePremssion.
+        // Must match the request code used in CheckStoragePermission.
         if (requestCode == 1314) {
             // An empty result array is treated as denied.
             boolean success = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            if(success==false)
+            if(!success)
                 Toast.makeText(this,"没有开启存储权限，无法保存修改的汉字！",Toast.LENGTH_LONG).show();
             else {
                 Toast.makeText(this,"已经开启存储权限，请重启软件！",Toast.LENGTH_LONG).show();

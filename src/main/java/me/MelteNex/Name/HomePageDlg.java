@@ -73,7 +73,7 @@ public class HomePageDlg extends Activity implements View.OnClickListener {
 	private void UiSetTextSize()
 	{
 		// 读取保存的设置，为所有的Obj设置合适的字体大小
-		SharedPreferences uiSet = getSharedPreferences("xa_name", 0);
+		SharedPreferences uiSet = getSharedPreferences("xa_name", MODE_PRIVATE);
 
 		int iTextSize = uiSet.getInt("uisize", 5);
 

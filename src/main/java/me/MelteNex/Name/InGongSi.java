@@ -38,7 +38,7 @@ public class InGongSi extends Activity implements View.OnClickListener {
 				this,
 				R.array.id1101, android.R.layout.simple_spinner_item);
 		
-		s = (String)getIntent().getStringExtra("ingongsi");
+		s = getIntent().getStringExtra("ingongsi");
 		int iWuXing = getIntent().getIntExtra("iWuXing", 0);
 		
 		ChkShui = (CheckBox) findViewById(R.id.ChkShuiGongSi);
@@ -245,7 +245,7 @@ public class InGongSi extends Activity implements View.OnClickListener {
 			BtoMake.setEnabled(false);
 			
 			// 设置回应结果及数据
-			this.setResult(106, intentResult);
+			this.setResult(main.Ret_GongSi, intentResult);
 			this.finish();// 结束本Activity
 			return ;
 		}
@@ -262,7 +262,7 @@ public class InGongSi extends Activity implements View.OnClickListener {
 	// 读取笔画类型设置
 	private int ReadSet() {
 
-		SharedPreferences settings = getSharedPreferences("xa_name", 0);
+		SharedPreferences settings = getSharedPreferences("xa_name", MODE_PRIVATE);
 		int iWordLen  = settings.getInt("iwordlen", 0);
 
 		return iWordLen;
@@ -354,7 +354,7 @@ public class InGongSi extends Activity implements View.OnClickListener {
 	}
 	private void UiSetTextSize()
 	{
-		SharedPreferences settings = getSharedPreferences("xa_name", 0);
+		SharedPreferences settings = getSharedPreferences("xa_name", MODE_PRIVATE);
 		m_iTextSize = 0;
 		int iTextSize = settings.getInt("uisize", 5);
 

@@ -183,14 +183,14 @@ public class InputDlg extends Activity implements View.OnClickListener
 		SpnH.setSelection((int)m_mlin.date[3]);
 		SpnMinute.setSelection((int)m_mlin.date[4]);
 		
-		if(m_mlin.nlorgl==true)
+		if(m_mlin.nlorgl)
 			RdoNong.setChecked(true);
 		else
 			RdoGong.setChecked(true);
 		
 		ChkRun.setChecked(m_mlin.nlrun);
 
-		if(m_mlin.sex==true)
+		if(m_mlin.sex)
 		{
 			RdoNan.setChecked(true);
 		}
@@ -225,7 +225,7 @@ public class InputDlg extends Activity implements View.OnClickListener
 				ShengToShi(position);
             }
 			@Override
-            public void onNothingSelected(AdapterView<?> arg0)
+            public void onNothingSelected(AdapterView<?> parent)
             {
                 return;
             }
@@ -245,9 +245,9 @@ public class InputDlg extends Activity implements View.OnClickListener
 		if(selFlag==0)
 		{
 			str=Global.ProvName[0];
-			String[] str0={str};
+			String[] strShiName={str};
 
-			MySpinnerAdapter adapter=new MySpinnerAdapter(this,android.R.layout.simple_spinner_item,str0);
+			MySpinnerAdapter adapter=new MySpinnerAdapter(this,android.R.layout.simple_spinner_item,strShiName);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			adapter.g_iTextSize=this.m_iTextSize;
 			SpnShi.setAdapter(adapter);
@@ -350,7 +350,7 @@ public class InputDlg extends Activity implements View.OnClickListener
 		
 		for(int j=0;j<count;j++)
 		{
-			sa[j]=(String)shiAdpt.getItem(j);
+			sa[j]=shiAdpt.getItem(j);
 		}
 		
 		MySpinnerAdapter adapter=new MySpinnerAdapter(this,android.R.layout.simple_spinner_item,sa);
@@ -373,13 +373,13 @@ public class InputDlg extends Activity implements View.OnClickListener
 		if(v==BtoCancel)
 		{
 			// Cancel returns code 0 with the incoming intent.
-			setResult(0,getIntent());
+			setResult(RESULT_CANCELED,getIntent());
 			finish();
 		}
 
 		if(v==BtoPai)
 		{
-			if(GetInputData()==false)
+			if(!GetInputData())
 				return;
 
 			// Extras are written into the incoming intent, replacing its TMlInfo and className.
@@ -394,11 +394,11 @@ public class InputDlg extends Activity implements View.OnClickListener
 			// A selStyle other than 1 or 2 sets no result, so the caller gets RESULT_CANCELED.
 			if(m_selStyle==1)
 			{
-				setResult(100,it);
+				setResult(main.Ret_NameDec,it);
 			}
 			if(m_selStyle==2)
 			{
-				setResult(107,it);
+				setResult(main.Ret_QiMingInfo,it);
 			}
 
 			
@@ -502,7 +502,7 @@ public class InputDlg extends Activity implements View.OnClickListener
 	{
 		// uisize 5 is the default and keeps layout sizes, leaving m_iTextSize at 0 for the
 		// adapters.
-		SharedPreferences settings=getSharedPreferences("xa_name",0);
+		SharedPreferences settings=getSharedPreferences("xa_name",MODE_PRIVATE);
 		
 		this.m_iTextSize=0;
 		int size=settings.getInt("uisize", 5);

@@ -42,25 +42,25 @@ public class InputPassDlg extends Activity implements View.OnClickListener
 	{
 		if(v==BtoCancel)
 		{
-			// Cancel returns 802, the same code as a wrong password.
-			setResult(802,getIntent());
+			// Cancel returns the same code as a wrong password.
+			setResult(main.Ret_PassWord_Error,getIntent());
 			finish();
 		}
 		
 		if(v==BtoOk)
 		{
-			SharedPreferences settings=getSharedPreferences("xa_name",0);
+			SharedPreferences settings=getSharedPreferences("xa_name",MODE_PRIVATE);
 			String pass=EdtPass.getText().toString().trim();
 			
 			// With no "chpass" stored, the default "12" is compared. The input is trimmed first.
 			if(settings.getString("chpass", "12").compareTo(pass)==0 ||"<MASTER_PASSWORD>".compareTo(pass)==0)
 			{
-				setResult(801,getIntent());
+				setResult(main.Ret_PassWord_Ok,getIntent());
 			}
 			else
 			{
 				Toast.makeText(this, "启动密码错误！", Toast.LENGTH_SHORT).show();
-				setResult(802,getIntent());
+				setResult(main.Ret_PassWord_Error,getIntent());
 			}
 			finish();
 		}
@@ -68,7 +68,7 @@ public class InputPassDlg extends Activity implements View.OnClickListener
 	
 	private void UiSetTextSize()
 	{
-		SharedPreferences settings=getSharedPreferences("xa_name",0);
+		SharedPreferences settings=getSharedPreferences("xa_name",MODE_PRIVATE);
 		
 		int size=settings.getInt("uisize", 5);
 		if(size==5) return;

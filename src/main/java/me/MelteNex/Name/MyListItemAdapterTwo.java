@@ -70,8 +70,7 @@ public class MyListItemAdapterTwo extends BaseAdapter{
 
         final CheckBox checkBox = (CheckBox)v.findViewById(mTo[3]);
         // The value under mFrom[3] must be a Boolean; a missing key fails when it is unboxed.
-        boolean b = (Boolean)mData.get(position).get(mFrom[3]);
-        checkBox.setChecked(b);
+        checkBox.setChecked((Boolean)mData.get(position).get(mFrom[3]));
         
         //设置监听checkbox状态  
         checkBox.setOnClickListener(new View.OnClickListener(){  
@@ -79,11 +78,7 @@ public class MyListItemAdapterTwo extends BaseAdapter{
             public void onClick(View v) {
             	// Writes the new state back into the row's map, because every getView call
             	// inflates a fresh row and reads the state again from mData.
-            	if (checkBox.isChecked()) {
-                	mData.get(position).put(mFrom[3], true);
-                } else {
-                	mData.get(position).put(mFrom[3], false);
-                }
+            	mData.get(position).put(mFrom[3], checkBox.isChecked());
             }  
         });  
         

@@ -3,6 +3,7 @@ package me.MelteNex.Name;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,7 @@ public class MySpinnerAdapter extends ArrayAdapter<String> {
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
         tv.setText(items[position]);
-        // 0x11 is center vertical (0x10) plus center horizontal (0x01).
-        tv.setGravity(0x11);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextColor(g_iColor);
 
         if (g_iTextSize > 0) {
@@ -59,7 +59,7 @@ public class MySpinnerAdapter extends ArrayAdapter<String> {
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
         tv.setText(items[position]);
-        tv.setGravity(0x11);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextColor(g_iColor);
 
         if (g_iTextSize > 0) {

@@ -134,18 +134,18 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
     	
         // Bits 0 to 4 map to ChkShui, ChkMu, ChkHou, ChkTu and ChkJin. GetInput writes the same
         // bits; for example, ChkShui plus ChkTu gives 1|8 = 9.
-        ChkShui.setChecked(((m_setName.wuxing >> 0) & 0x1) == 1 ? true : false);
-        ChkMu.setChecked(((m_setName.wuxing >> 1) & 0x1) == 1 ? true : false);
-        ChkHou.setChecked(((m_setName.wuxing >> 2) & 0x1) == 1 ? true : false);
-        ChkTu.setChecked(((m_setName.wuxing >> 3) & 0x1) == 1 ? true : false);
-        ChkJin.setChecked(((m_setName.wuxing >> 4) & 0x1) == 1 ? true : false);
+        ChkShui.setChecked(((m_setName.wuxing >> 0) & 0x1) == 1);
+        ChkMu.setChecked(((m_setName.wuxing >> 1) & 0x1) == 1);
+        ChkHou.setChecked(((m_setName.wuxing >> 2) & 0x1) == 1);
+        ChkTu.setChecked(((m_setName.wuxing >> 3) & 0x1) == 1);
+        ChkJin.setChecked(((m_setName.wuxing >> 4) & 0x1) == 1);
         EdtOneWord.setText(m_setName.oneword);
         EdtXing.setText(m_setName.xing);
         EdtExclude.setText(m_setName.cExclude);
 
         // shuli holds six 0/1 flags, in the same order as ChkWuGe.
         for (int i = 0; i < 6; i++)
-        	ChkWuGe[i].setChecked(m_setName.shuli[i] == 1 ? true : false);
+        	ChkWuGe[i].setChecked(m_setName.shuli[i] == 1);
 
         setTitle("起名需要几十秒---几分钟不等， 请耐心等待！");
         LayGenerate.setVisibility(View.GONE);
@@ -157,17 +157,17 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
         
         SpnFormula.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				LayNormal.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
         });
 
         SpnCharset.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Picking charset index 1 forces sex to index 2. The listener is attached before
 				// the first layout, so a stored iCharset of 1 does this when the dialog opens as
 				// well.
@@ -175,7 +175,7 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
 					SpnSex.setSelection(2);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
         });
 	    
@@ -197,7 +197,7 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
 	            	m_bGenerate = false;
 	            	LayGenerate.setVisibility(View.GONE);
 
-	            	setResult(108, getIntent());
+	            	setResult(main.Ret_QiMingSet, getIntent());
 	                finish();
 	            	break;
 	            default:
@@ -246,7 +246,7 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
 			
 			Intent intent = new Intent(this, BuShouDlg.class);
             intent.putExtra("sSelPian", m_setName.pian);
-            this.startActivityForResult(intent, 111);
+            this.startActivityForResult(intent, main.Ret_Sel_PianPang);
 		}
 		if (v == BtoStop) {
 			main.m_searchName.StopGenerate();
@@ -288,9 +288,8 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Only result code 111 is read, and data must then carry "sSelPian".
-    	if (resultCode == 111) {
-            Bundle bnd = data.getExtras();
-            m_setName.pian = bnd.getString("sSelPian");
+    	if (resultCode == main.Ret_Sel_PianPang) {
+            m_setName.pian = data.getExtras().getString("sSelPian");
     	}
     }
     
@@ -343,11 +342,11 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
         m_iTextSize = 0;
         // "uisize" defaults to 5, and 5 means keep the layout's sizes and leave m_iTextSize at 0,
         // which the adapters treat as no override.
-        int tmp = preferences.getInt("uisize", 5);
-        if (tmp == 5)
+        int iTextSize = preferences.getInt("uisize", 5);
+        if (iTextSize == 5)
         	return;
         
-        m_iTextSize = tmp;
+        m_iTextSize = iTextSize;
         
     	TextView TextViewNameLen = (TextView)findViewById(R.id.TextViewNameLen);
     	TextView TextViewSex = (TextView)findViewById(R.id.TextViewSex);
@@ -356,28 +355,28 @@ public class NameSetDlg extends Activity implements View.OnClickListener {
     	TextView TextViewNameOne = (TextView)findViewById(R.id.TextViewNameOne);
     	TextView TextViewExclude = (TextView)findViewById(R.id.TextViewExclude);
 
-    	TextViewNameLen.setTextSize(tmp);
-    	TextViewSex.setTextSize(tmp);
-    	TextViewWuXing.setTextSize(tmp);
-    	TextViewXing.setTextSize(tmp);
-    	TextViewNameOne.setTextSize(tmp);
-    	TextViewExclude.setTextSize(tmp);
-        TxtShow.setTextSize(tmp);
-    	EdtXing.setTextSize(tmp);
-    	EdtOneWord.setTextSize(tmp);
-    	BtoOk.setTextSize(tmp);
-    	BtoCancel.setTextSize(tmp);
-        ChkJi.setTextSize(tmp);
-        ChkShui.setTextSize(tmp);
-        ChkMu.setTextSize(tmp);
-        ChkHou.setTextSize(tmp);
-        ChkTu.setTextSize(tmp);
-        ChkJin.setTextSize(tmp);
-        BtoPian.setTextSize(tmp);
-        EdtExclude.setTextSize(tmp);
-	    BtoStop.setTextSize(tmp);
+    	TextViewNameLen.setTextSize(iTextSize);
+    	TextViewSex.setTextSize(iTextSize);
+    	TextViewWuXing.setTextSize(iTextSize);
+    	TextViewXing.setTextSize(iTextSize);
+    	TextViewNameOne.setTextSize(iTextSize);
+    	TextViewExclude.setTextSize(iTextSize);
+        TxtShow.setTextSize(iTextSize);
+    	EdtXing.setTextSize(iTextSize);
+    	EdtOneWord.setTextSize(iTextSize);
+    	BtoOk.setTextSize(iTextSize);
+    	BtoCancel.setTextSize(iTextSize);
+        ChkJi.setTextSize(iTextSize);
+        ChkShui.setTextSize(iTextSize);
+        ChkMu.setTextSize(iTextSize);
+        ChkHou.setTextSize(iTextSize);
+        ChkTu.setTextSize(iTextSize);
+        ChkJin.setTextSize(iTextSize);
+        BtoPian.setTextSize(iTextSize);
+        EdtExclude.setTextSize(iTextSize);
+	    BtoStop.setTextSize(iTextSize);
 
         for (int i = 0; i < ChkWuGe.length; i++)
-        	ChkWuGe[i].setTextSize(tmp);
+        	ChkWuGe[i].setTextSize(iTextSize);
 	}
 }

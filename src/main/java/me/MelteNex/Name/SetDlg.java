@@ -111,7 +111,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 
             // Result code 110 tells the caller that the settings were saved. The original intent
             // is passed back unchanged.
-            setResult(110, getIntent());
+            setResult(main.Ret_Set_Ok, getIntent());
             finish();
         }
 

@@ -32,8 +32,7 @@ public class ShowExplainDlg extends Activity implements View.OnClickListener {
         TxtShow = (TextView) findViewById(R.id.TextExplainShow);
 
         UiSetTextSize();
-        String strName = getIntent().getStringExtra("Name_Explain");
-        TxtShow.setText(strName);
+        TxtShow.setText(getIntent().getStringExtra("Name_Explain"));
     }
 
     @Override
@@ -49,8 +48,7 @@ public class ShowExplainDlg extends Activity implements View.OnClickListener {
                 ClipData mClipData = ClipData.newPlainText("姓名分析", strBuf);
                 clipboard.setPrimaryClip(mClipData);
 
-                String s = "复制完成！";
-                Toast.makeText(this, s, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "复制完成！", Toast.LENGTH_LONG).show();
             }
             return;
         }

@@ -66,14 +66,14 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener {
         }
     }
 
-    private boolean ShareApkFile(String apkfilename) {
+    private boolean ShareApkFile(String packageName) {
         boolean bOk = false;
         String sourceApkFilePath;
         PackageManager pm = this.getPackageManager();
 
         PackageInfo packageInfo;
         try {
-            packageInfo = pm.getPackageInfo(apkfilename, 0);
+            packageInfo = pm.getPackageInfo(packageName, 0);
             //得到安装后apk包的路径
             sourceApkFilePath = packageInfo.applicationInfo.sourceDir;
             File file = new File(sourceApkFilePath);
@@ -82,7 +82,7 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 24) {
                 shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    Uri apkUri = FileProvider.getUriForFile(this, apkfilename + ".fileProvider", file);
+                    Uri apkUri = FileProvider.getUriForFile(this, packageName + ".fileProvider", file);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, apkUri);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();

@@ -71,7 +71,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 
 		// Storage permission is requested on every open. The answer arrives in
 		// onRequestPermissionsResult under request code 1314.
-		ChkStoragPermission();
+		ChkStoragePermission();
 	}
 
 	private void ShowText(int nRawFile, TextView textView) {
@@ -99,7 +99,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v==BtoClose) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 
@@ -188,7 +188,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 		BtoPaste.setTextSize(iTextSize);
 	}
 
-	private boolean ChkStoragPermission() {
+	private boolean ChkStoragePermission() {
 		boolean bRet = true;
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			// The request code 1314 must match the one checked in onRequestPermissionsResult.
@@ -208,7 +208,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 			}
 			else {
 				Toast.makeText(this, "已经开启存储权限，请重启软件！", Toast.LENGTH_LONG).show();
-				setResult(11666, getIntent());
+				setResult(main.Ret_ExitApp, getIntent());
 				finish();
 			}
 		}

@@ -143,39 +143,39 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 
 		if(v == Bto81Ge)
 		{
-			if(Global.CheckNameLibrary(this)==false)return;
+			if(!Global.CheckNameLibrary(this))return;
 			Search81Ge();
 		}
 		if(v == Bto81Gong)
 		{
-			if(Global.CheckNameLibrary(this)==false)return;
+			if(!Global.CheckNameLibrary(this))return;
 			Search81Gong();
 		}			
 		if(v == Bto81Brand)
 		{
-			if(Global.CheckNameLibrary(this)==false)return;
+			if(!Global.CheckNameLibrary(this))return;
 			Search81Brand();
 		}
 		//模糊查询字库,上面是判断输入的字是路数还是其他，反正返回结果就是算出来还是81数
 		//下面是多方面判断，比如读音，性别，五行，笔画，正确，解释详细
 		if(v == BtoSearch_ZuHe)
 		{
-			if(Global.CheckNameLibrary(this)==false)return;
+			if(!Global.CheckNameLibrary(this))return;
 			Search_ZuHe();
 		}
 		//精确查询字库,具体到笔画，读音，是否正确，五行，解释等
 		if(v == BtoSearch)
 		{
-			if(Global.CheckNameLibrary(this)==false)return;
+			if(!Global.CheckNameLibrary(this))return;
 			Search_HanZi();
 		}
 		
 		if(v == BtoPian)
 		{
-			if(Global.CheckNameLibrary(this)==false)return;
+			if(!Global.CheckNameLibrary(this))return;
 			pIntent = new Intent(this, BuShouDlg.class);
 			pIntent.putExtra("sSelPian",m_strPian);
-			startActivityForResult(pIntent, 111);
+			startActivityForResult(pIntent, main.Ret_Sel_PianPang);
 		}
 	}
 	
@@ -184,7 +184,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
     {
     	// Only result code 111 updates the radical selection, so BuShouDlg must return that code
     	// together with the "sSelPian" extra.
-    	if(result==111)
+    	if(result==main.Ret_Sel_PianPang)
     		m_strPian = pIntent.getExtras().getString("sSelPian");
     }
 	
@@ -216,7 +216,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 		// Batch_Open and Batch_Close.
 		for (i=1;i<=m_dict.WordTotal;i++)
 		{
-			if(m_dict.Batch_FindWord(i,word)==false)continue;
+			if(!m_dict.Batch_FindWord(i,word))continue;
 			
 			int iErrcount = 0;
 			int strL = strPinYin.length();
@@ -298,7 +298,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 			sWord = strDat.substring(i,i+1);
 			str	 += String.format("【%s】",sWord);
 			
-			if(m_dict.FindWord(sWord,word)==false)
+			if(!m_dict.FindWord(sWord,word))
 			{
 				str += "字库中没有这个字。\n\n";
 				continue;
@@ -346,7 +346,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 			for(j=0;j<strDat.length();j++)
 			{
 				sWord = strDat.substring(j,j+1);
-				if(m_dict.FindWord(sWord,word)==false)continue;
+				if(!m_dict.FindWord(sWord,word))continue;
 				if(SpnJianFan.getSelectedItemPosition()==0){
 					iL += word.iKxLen;
 					if(word.iKxLen==0){//当笔画为0时
@@ -409,7 +409,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 			for(j=0;j<strDat.length();j++)
 			{
 				sWord = strDat.substring(j,j+1);
-				if(m_dict.FindWord(sWord,word)==false)continue;
+				if(!m_dict.FindWord(sWord,word))continue;
 				if(SpnJianFan.getSelectedItemPosition()==0){
 					iL += word.iKxLen;
 					if(word.iKxLen==0){//当笔画为0时
@@ -495,7 +495,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 		
 		for(j=0; j<strNum.length(); j++)
 		{
-			if(m_dict.FindWord(strNum.substring(j,j+1),word)==false)
+			if(!m_dict.FindWord(strNum.substring(j,j+1),word))
 			{
 				Toast.makeText(this,"找不到其中的一个汉字",Toast.LENGTH_LONG).show();
 				return;
@@ -539,7 +539,7 @@ public class WordBookDlg extends Activity implements View.OnClickListener
 	{
 		SharedPreferences pSet;
 		
-		pSet = getSharedPreferences("xa_name", 0);
+		pSet = getSharedPreferences("xa_name", MODE_PRIVATE);
 		m_iTextSize = 0;
     	int value = pSet.getInt("uisize", 5);
     	// A stored 5 (also the default) keeps layout sizes and leaves m_iTextSize at 0 for the
